@@ -1,0 +1,13 @@
+package app.subscription.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import tiers.GetFeedPostTiersUseCase;
+
+public abstract class FeedRepositoryFactory implements Factory {
+    public static GetFeedPostTiersUseCase provideFeedRepository(SubscriptionModule instance) {
+        // Throws NullPointerException if the module returns null. The name says repository, but
+        // the type is GetFeedPostTiersUseCase.
+        return Preconditions.checkNotNullFromProvides(instance.provideFeedRepository());
+    }
+}

@@ -1,0 +1,15 @@
+package app.video.di;
+
+import android.content.Context;
+
+import com.ixlator.wla.android.video.service.PlayerServiceBinder;
+
+public abstract class ProvidePlayerServiceBinderFactory implements Oa.d_2 {
+  /**
+   * Forwards to createPlayerServiceBinder with the injected Context, which is the Activity.
+   */
+  public static PlayerServiceBinder providePlayerServiceBinder(VideoModule instance,
+      Context context) {
+    return Oa.c_2.d(instance.createPlayerServiceBinder(context));
+  }
+}

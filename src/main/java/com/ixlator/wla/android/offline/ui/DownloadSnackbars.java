@@ -1,0 +1,145 @@
+package com.ixlator.wla.android.offline.ui;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import app.config.ColorIds;
+import app.config.StringIds;
+
+import downloads.DownloadEvent;
+import downloads.DownloadFlows;
+
+import exooffline.DownloadManager;
+
+import flows.FlowObserver;
+
+import functions.Function1;
+
+import jvminternal.Intrinsics;
+import jvminternal.Lambda;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import stdlib.Unit;
+
+/**
+ * Convenience methods for [Snackbar]s for notifying about download events.
+ */
+public abstract class DownloadSnackbars {
+    /**
+     * Shows a snackbar for each download event while the activity's lifecycle scope is active.
+     */
+    public static void observeDownloads(final DownloadsSnackbarHost $this$observeDownloads, final ComponentActivity activity, final View rootView, DownloadManager downloadManager, final boolean openTheDownloadsAdminScreenAsASnackbarAction) {
+        Intrinsics.checkNotNullParameter(activity, "<this>");
+        Intrinsics.checkNotNullParameter(rootView, "rootView");
+        Intrinsics.checkNotNullParameter(downloadManager, "downloadManager");
+
+        final class DownloadEventObserver extends Lambda implements Function1 {
+            public final void handleEvent(DownloadEvent event) {
+                Intrinsics.checkNotNullParameter(event, "event");
+                Number mediaTitle;
+                // Media types other than Video and Audio give no title, and then no snackbar is
+                // shown.
+                switch (event.getItem().getMediaType()) {
+                    case Video:
+                        mediaTitle = StringIds.stringVideo;
+                        break;
+                    case Audio:
+                        mediaTitle = StringIds.stringAbout;
+                        break;
+                    default:
+                        mediaTitle = null;
+                        break;
+                }
+
+                if (mediaTitle != null) {
+                    String mediaTitleStr = activity.getString(mediaTitle.intValue());
+                    if (mediaTitleStr != null) {
+                        Context context = activity;
+                        String message;
+                        if (event instanceof DownloadEvent.Completed) {
+                            message = context.getString(StringIds.stringTerms, mediaTitleStr);
+                        } else {
+                            // Only Completed and Failed are expected; any other event subtype
+                            // throws NoWhenBranchMatchedException.
+                            if (!(event instanceof DownloadEvent.Failed)) {
+                                throw new NoWhenBranchMatchedException();
+                            }
+                            message = context.getString(StringIds.stringUnknownError, mediaTitleStr);
+                        }
+
+                        if (message != null) {
+                            DownloadSnackbars.showSnackbarMessage($this$observeDownloads, activity, rootView, message, openTheDownloadsAdminScreenAsASnackbarAction);
+                        }
+                    }
+                }
+
+            }
+
+            @Override
+            public Object invoke(Object obj) {
+                this.handleEvent((DownloadEvent) obj);
+                return Unit.INSTANCE;
+            }
+
+            DownloadEventObserver() {
+                super(1);
+            }
+        }
+
+        // Bound to the activity's lifecycle scope, so observation ends when the activity is
+        // destroyed.
+        FlowObserver.Companion.observe(DownloadFlows.downloadEvents(downloadManager), LifecycleOwnerKt.getLifecycleScope(activity), new DownloadEventObserver());
+    }
+
+    public static void showSnackbar(DownloadsSnackbarHost $this, ComponentActivity activity, View rootView, String message, boolean downloadAction) {
+        // -1 is Snackbar.LENGTH_SHORT.
+        Snackbar snackbar = Snackbar.make(rootView, message, -1);
+
+        snackbar.f0(activity.getColor(ColorIds.colorSurface));
+        snackbar.e0(activity.getColor(ColorIds.colorOnSurface));
+        snackbar.i0(activity.getColor(ColorIds.colorOnSurface));
+
+        // When the flag is set, the snackbar gets an action that opens the downloads screen.
+        if (downloadAction) {
+            snackbar.setAction(activity.getString(StringIds.stringShowDownloads), clicked -> openDownloadsScreen(activity, clicked));
+        }
+
+        snackbar.P();
+    }
+
+    /**
+     * Thin forwarder kept so callers and the observer use a single entry point.
+     */
+    public static void showSnackbarMessage(DownloadsSnackbarHost $this, ComponentActivity activity, View rootView, String message, boolean downloadAction) {
+        showSnackbar($this, activity, rootView, message, downloadAction);
+    }
+
+    /**
+     * Applies the default for the omitted flag, then calls the host.
+     */
+    public static void initDownloadsSnackbarWithDefaults(
+      DownloadsSnackbarHost $this, ComponentActivity activity, View rootView, DownloadManager downloadManager, boolean openTheDownloadsAdminScreenAsASnackbarAction, int defaultsMask, Object $defaults) {
+       // A non-null $defaults means a super call with default arguments, which is rejected.
+       if ($defaults != null) {
+          throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: initDownloadsSnackBar");
+       } else {
+          // Bit 4 set means the caller omitted the flag, which then defaults to true.
+          if ((defaultsMask & 4) != 0) {
+             openTheDownloadsAdminScreenAsASnackbarAction = true;
+          }
+
+          $this.initDownloadsSnackBar(activity, rootView, downloadManager, openTheDownloadsAdminScreenAsASnackbarAction);
+       }
+    }
+
+    public static void openDownloadsScreen(ComponentActivity $this$showDownloadsSnackbar, View it) {
+       Intrinsics.checkNotNullParameter($this$showDownloadsSnackbar, "$this_showDownloadsSnackbar");
+       $this$showDownloadsSnackbar.startActivity(DownloadsActivity.Companion.createIntent($this$showDownloadsSnackbar));
+    }
+}

@@ -1,0 +1,14 @@
+package com.ixlator.wla.android.offline.ui;
+
+import exooffline.DownloadManager;
+
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+
+/**
+ * Implemented by screens that show download snackbars over rootView.
+ */
+public interface DownloadsSnackbarHost {
+    void initDownloadsSnackBar(ComponentActivity activity, View rootView, DownloadManager downloadManager, boolean downloadsScreenAsAction);
+}

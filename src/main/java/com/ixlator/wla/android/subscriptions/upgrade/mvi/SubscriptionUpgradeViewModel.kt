@@ -1,0 +1,108 @@
+package com.ixlator.wla.android.subscriptions.upgrade.mvi
+
+import androidx.lifecycle.viewModelScope
+import base.BaseViewModel
+import billing.PurchaseResult
+import billing.PurchaseStatus
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import model.Navigation
+import model.UpgradeParams
+import subscription.Subscription
+import upgrade.UpgradeEffect
+import upgrade.UpgradeIntent
+import upgrade.UpgradeState
+import upgrade.initialUpgradeState
+import usecase.SubscriptionVerificationUseCase
+import util.FlowUtils
+import verification.VerificationResult
+
+internal class SubscriptionUpgradeViewModel(
+    private val subscriptionVerificationUseCase: SubscriptionVerificationUseCase
+) : BaseViewModel<UpgradeIntent, UpgradeState, UpgradeEffect>(initialUpgradeState()) {
+
+    /**
+     * Set only by ApplyState; a Finished purchase before that throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var currentWebCookiesData: Map<String, String>
+    private lateinit var currentSku: String
+
+    /**
+     * No replay: params emitted while nothing collects this flow are dropped.
+     */
+    private val verificationEvents = MutableSharedFlow<SubscriptionVerificationUseCase.Params>()
+    private val state = MutableStateFlow<Subscription?>(null)
+    /**
+     * flatMapLatest cancels an unfinished verification when new params arrive, so only the latest
+     * purchase can navigate. Success and Failed navigate; any other result only feeds the loading
+     * flag.
+     */
+    private val verificationFlow = verificationEvents
+        .flatMapLatest { params ->
+            subscriptionVerificationUseCase.verify(params)
+                .onEach { result ->
+                    when (result) {
+                        is VerificationResult.Success -> emitEffect(UpgradeEffect.Navigate(Navigation.Verified))
+                        is VerificationResult.Failed -> emitEffect(UpgradeEffect.Navigate(Navigation.VerificationFailed))
+                        else -> Unit
+                    }
+                }
+        }
+
+    init {
+        FlowUtils.launchCollect(
+            FlowUtils.combine(state, verificationFlow) { subscription, result ->
+                UpgradeState(subscription, result is VerificationResult.Loading)
+            },
+            viewModelScope,
+        ) { state ->
+            updateState(state)
+        }
+    }
+
+    override fun handleIntent(intent: UpgradeIntent) {
+        when (intent) {
+            is UpgradeIntent.ApplyState -> applyState(intent.params)
+            is UpgradeIntent.PurchaseFinished -> onPurchaseFinished(intent)
+            UpgradeIntent.Dismiss -> emitEffect(UpgradeEffect.Navigate(Navigation.Close))
+            is UpgradeIntent.VerificationRequested ->
+                emitEffect(UpgradeEffect.Verify(PurchaseResult(
+                    sku = intent.sku,
+                    tryVerificationOnError = true,
+                )))
+            // Back closes the screen just like Dismiss.
+            UpgradeIntent.Back -> emitEffect(UpgradeEffect.Navigate(Navigation.Close))
+        }
+    }
+
+    private fun applyState(params: UpgradeParams) {
+        currentWebCookiesData = params.webCookies
+        // Only the first item's sku is verified; empty items throws NoSuchElementException.
+        currentSku = params.subscription.items.first().sku
+
+        state.value = params.subscription
+    }
+
+    private fun onPurchaseFinished(intent: UpgradeIntent.PurchaseFinished) {
+        // Launched because emitting to the shared flow suspends.
+        viewModelScope.launch {
+            when (intent.status) {
+                is PurchaseStatus.Error -> {
+                    emitEffect(UpgradeEffect.Error(intent.status.code))
+                }
+                is PurchaseStatus.Finished -> verificationEvents.emit(
+                    SubscriptionVerificationUseCase.Params(
+                        cookies = currentWebCookiesData,
+                        productId = currentSku,
+                    )
+                )
+                // A cancelled purchase leaves state unchanged and emits no effect.
+                PurchaseStatus.Cancelled -> Unit
+            }
+        }
+    }
+}
