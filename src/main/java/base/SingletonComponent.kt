@@ -1,0 +1,67 @@
+package base
+
+import android.app.Application
+import android.content.Context
+import app.config.AppConfig
+import app.config.UserLoginMigrator
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
+import com.google.android.exoplayer2.offline.DownloadManager
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import com.ixlator.wla.android.appreview.requester.AppReviewLifecycleObserver
+import com.ixlator.wla.android.application.WhiteLabelApplication
+import downloads.OfflineDownloadsRequirementsUpdater
+import java.io.File
+import java.util.concurrent.Executors
+import sharedlibrary.SharedLibraryLogger
+import sharedlibrary.WhiteLabelAppConfig
+
+/** The application-wide component: what Hilt's SingletonComponent would provide, built once. */
+class SingletonComponent(val application: Application) {
+
+    val appStatePreferences by lazy { application.getSharedPreferences(APP_STATE_PREFERENCES, Context.MODE_PRIVATE) }
+
+    val legacyPreferences by lazy {
+        application.getSharedPreferences("${application.packageName}_preferences", Context.MODE_PRIVATE)
+    }
+
+    val whiteLabelAppConfig by lazy {
+        AppConfig.INSTANCE.run {
+            WhiteLabelAppConfig(applicationId, versionCode, versionName, domain, authHost, isDebug)
+        }
+    }
+
+    val sharedLibraryLogger by lazy { SharedLibraryLogger(AppConfig.INSTANCE.isDebug) }
+
+    val databaseProvider by lazy { StandaloneDatabaseProvider(application) }
+
+    val downloadCache by lazy {
+        SimpleCache(File(application.filesDir, "downloads"), NoOpCacheEvictor(), databaseProvider)
+    }
+
+    /** ExoPlayer's download manager; its data source reads http(s) and file:// URIs alike. */
+    val downloadManager by lazy {
+        DownloadManager(
+            application,
+            databaseProvider,
+            downloadCache,
+            DefaultDataSource.Factory(application),
+            Executors.newFixedThreadPool(2),
+        )
+    }
+
+    val appReviewLifecycleObserver by lazy { AppReviewLifecycleObserver(appStatePreferences) }
+
+    fun inject(app: WhiteLabelApplication) {
+        app.whiteLabelAppConfig = whiteLabelAppConfig
+        app.sharedLibraryLogger = sharedLibraryLogger
+        app.offlineDownloadsRequirementsUpdater = OfflineDownloadsRequirementsUpdater(downloadManager)
+        app.inAppReviewLifecycleObserver = appReviewLifecycleObserver
+        app.appStateSharedPreferencesMigrator = UserLoginMigrator(appStatePreferences, legacyPreferences)
+    }
+
+    companion object {
+        const val APP_STATE_PREFERENCES = "app_state"
+    }
+}
