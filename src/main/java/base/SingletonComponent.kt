@@ -1,9 +1,18 @@
 package base
 
 import android.app.Application
+import android.app.Service
 import android.content.Context
 import app.config.AppConfig
 import app.config.UserLoginMigrator
+import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.components.ServiceComponent
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.android.internal.managers.ServiceComponentManager
+import dagger.hilt.internal.GeneratedComponent
 import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
 import com.google.android.exoplayer2.offline.DownloadManager
 import com.google.android.exoplayer2.upstream.DefaultDataSource
@@ -18,7 +27,23 @@ import sharedlibrary.SharedLibraryLogger
 import sharedlibrary.WhiteLabelAppConfig
 
 /** The application-wide component: what Hilt's SingletonComponent would provide, built once. */
-class SingletonComponent(val application: Application) {
+class SingletonComponent(val application: Application) :
+    GeneratedComponent,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    ServiceComponentManager.ServiceComponentBuilderEntryPoint {
+
+    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
+        object : ActivityRetainedComponentBuilder {
+            override fun savedStateHandleHolder(holder: SavedStateHandleHolder) = this
+            override fun build(): ActivityRetainedComponent = AppActivityRetainedComponent(this@SingletonComponent)
+        }
+
+    override fun serviceComponentBuilder(): ServiceComponentBuilder = object : ServiceComponentBuilder {
+        private lateinit var service: Service
+        override fun service(service: Service) = apply { this.service = service }
+        override fun build(): ServiceComponent = AppServiceComponent(this@SingletonComponent, service)
+    }
+
 
     val appStatePreferences by lazy { application.getSharedPreferences(APP_STATE_PREFERENCES, Context.MODE_PRIVATE) }
 

@@ -1,0 +1,90 @@
+package base
+
+import android.app.Activity
+import android.app.Service
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import dagger.hilt.android.ActivityRetainedLifecycle
+import dagger.hilt.android.ViewModelLifecycle
+import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.components.ServiceComponent
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint
+import dagger.hilt.internal.GeneratedComponent
+import javax.inject.Provider
+
+// The hand-written halves of Hilt's generated components (PLAN decision 6). hilt-android's own
+// component managers and view-model factories find them through the entry points they implement.
+
+/** Lives as long as an activity's view models: built by ActivityRetainedComponentManager. */
+class AppActivityRetainedComponent(val singleton: SingletonComponent) :
+    ActivityRetainedComponent,
+    GeneratedComponent,
+    ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
+
+    private val lifecycle = RetainedLifecycleImpl()
+
+    override fun getActivityRetainedLifecycle(): ActivityRetainedLifecycle = lifecycle
+
+    override fun activityComponentBuilder(): ActivityComponentBuilder = object : ActivityComponentBuilder {
+        private lateinit var activity: Activity
+        override fun activity(activity: Activity) = apply { this.activity = activity }
+        override fun build(): ActivityComponent = AppActivityComponent(this@AppActivityRetainedComponent, activity)
+    }
+}
+
+/** One an activity: injects the activity and hands out the view-model factory. */
+class AppActivityComponent(val retained: AppActivityRetainedComponent, val activity: Activity) :
+    ActivityComponent,
+    GeneratedComponent,
+    DefaultViewModelFactories.ActivityEntryPoint,
+    HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
+
+    val singleton get() = retained.singleton
+
+    override fun getViewModelKeys(): Map<Class<*>, Boolean> = AppViewModelComponent.keys
+
+    override fun getViewModelComponentBuilder(): ViewModelComponentBuilder = object : ViewModelComponentBuilder {
+        private lateinit var handle: SavedStateHandle
+        override fun savedStateHandle(handle: SavedStateHandle) = apply { this.handle = handle }
+        override fun viewModelLifecycle(lifecycle: ViewModelLifecycle) = this
+        override fun build(): ViewModelComponent = AppViewModelComponent(singleton, handle)
+    }
+
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys, viewModelComponentBuilder)
+}
+
+/** One a view model: creates the app's view models with what the singleton component provides. */
+class AppViewModelComponent(val singleton: SingletonComponent, val savedStateHandle: SavedStateHandle) :
+    ViewModelComponent,
+    GeneratedComponent,
+    HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+
+    override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
+        factories.mapValues { (_, create) -> Provider { create(this) } }
+
+    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+
+    companion object {
+        /** Each view model the screens get through `by viewModels()` or `hiltViewModel()`. */
+        private val factories: Map<Class<*>, AppViewModelComponent.() -> ViewModel> = mapOf()
+
+        val keys: Map<Class<*>, Boolean> = factories.mapValues { true }
+    }
+}
+
+/** One a service: injects it. */
+class AppServiceComponent(val singleton: SingletonComponent, val service: Service) :
+    ServiceComponent,
+    GeneratedComponent
