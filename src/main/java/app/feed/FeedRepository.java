@@ -4,7 +4,7 @@ import app.feedapi.FeedApi;
 
 import app.feeddomain.FeedSource;
 
-import vc.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FeedRepository implements FeedSource {
 
@@ -15,7 +15,7 @@ public final class FeedRepository implements FeedSource {
 
     public FeedRepository(
             FeedApi feedApi) {
-            t_2.h(feedApi, "feedApi");
+            Intrinsics.checkNotNullParameter(feedApi, "feedApi");
             this.feedApi = feedApi;
         }
 

@@ -35,7 +35,7 @@ public final class SubscriptionModule {
         // called in providePurchaseSubscriptionHandler, so if both receive one instance it is
         // initialised twice.
         GetProductDetailsUseCase getProductDetailsUseCase = new GetProductDetailsUseCase(purchaseSubscriptionUseCase);
-        purchaseSubscriptionUseCase.initialize();
+        purchaseSubscriptionUseCase.connect();
         return getProductDetailsUseCase;
     }
 
@@ -51,7 +51,7 @@ public final class SubscriptionModule {
             PurchaseSubscriptionUseCase purchaseSubscriptionUseCase) {
         // Same order as above: the handler is created first, then the use case is initialised.
         PurchaseSubscriptionHandler handler = PurchaseHandlerFactory.Companion.create(purchaseSubscriptionUseCase);
-        purchaseSubscriptionUseCase.initialize();
+        purchaseSubscriptionUseCase.connect();
         return handler;
     }
 

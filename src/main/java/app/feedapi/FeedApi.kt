@@ -1,0 +1,4 @@
+package app.feedapi
+
+/** The backend's feed endpoints. */
+interface FeedApi

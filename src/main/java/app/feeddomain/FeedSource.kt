@@ -1,0 +1,4 @@
+package app.feeddomain
+
+/** Where the feed comes from. */
+interface FeedSource

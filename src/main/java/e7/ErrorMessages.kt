@@ -1,0 +1,10 @@
+package e7
+
+import com.ixlator.tmg.android.R
+
+/** The messages of the subscription options' error buttons. */
+object ErrorMessages {
+    fun noSubscriptionText() = R.string.restore_no_subscription
+
+    fun alreadyTiedText() = R.string.restore_already_tied
+}

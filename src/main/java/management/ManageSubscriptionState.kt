@@ -1,0 +1,5 @@
+package management
+
+data class ManageSubscriptionState(val isLoading: Boolean)
+
+fun defaultManageSubscriptionState() = ManageSubscriptionState(false)

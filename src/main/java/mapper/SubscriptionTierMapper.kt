@@ -1,0 +1,4 @@
+package mapper
+
+/** Maps the store's products to tiers. */
+class SubscriptionTierMapper

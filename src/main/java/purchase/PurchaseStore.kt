@@ -1,0 +1,4 @@
+package purchase
+
+/** Where a subscription was bought. */
+enum class PurchaseStore { Google, Web }

@@ -1,0 +1,4 @@
+package v6
+
+val Map<*, *>.hasEntries: Boolean
+    get() = isNotEmpty()
