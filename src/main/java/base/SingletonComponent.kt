@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Context
 import app.config.AppConfig
 import app.config.UserLoginMigrator
+import authcode.ExchangeAuthorizationCodeUseCase
+import checkout.RedirectIntentGenerator
 import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
 import com.google.android.exoplayer2.offline.DownloadManager
 import com.google.android.exoplayer2.upstream.DefaultDataSource
@@ -11,11 +13,18 @@ import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.ixlator.wla.android.appreview.requester.AppReviewLifecycleObserver
 import com.ixlator.wla.android.application.WhiteLabelApplication
+import cookies.CookiesStore
 import downloads.OfflineDownloadsRequirementsUpdater
 import java.io.File
 import java.util.concurrent.Executors
+import mediapost.MediaPostUrlParser
+import purchase.PurchaseSubscriptionUseCase
+import redirect.MainUrlRedirectIntentGenerator
+import redirect.MediaPostUrlRedirectIntentGenerator
+import repository.TiersRepository
 import sharedlibrary.SharedLibraryLogger
 import sharedlibrary.WhiteLabelAppConfig
+import usecase.ConfirmSubscriptionPurchaseUseCase
 
 /** The application-wide component: what Hilt's SingletonComponent would provide, built once. */
 class SingletonComponent(val application: Application) {
@@ -52,6 +61,22 @@ class SingletonComponent(val application: Application) {
     }
 
     val appReviewLifecycleObserver by lazy { AppReviewLifecycleObserver(appStatePreferences) }
+
+    val cookiesStore by lazy { CookiesStore() }
+
+    val exchangeAuthorizationCodeUseCase by lazy { ExchangeAuthorizationCodeUseCase() }
+
+    val mediaPostUrlParser by lazy { MediaPostUrlParser() }
+
+    val mainUrlRedirectIntentGenerator by lazy { MainUrlRedirectIntentGenerator(mediaPostUrlParser) }
+
+    val mediaPostUrlRedirectIntentGenerator by lazy { MediaPostUrlRedirectIntentGenerator(mainUrlRedirectIntentGenerator) }
+
+    val checkoutRedirectIntentGenerator by lazy { RedirectIntentGenerator() }
+
+    val confirmSubscriptionPurchaseUseCase by lazy { ConfirmSubscriptionPurchaseUseCase() }
+
+    val tiersRepository by lazy { TiersRepository(PurchaseSubscriptionUseCase()) }
 
     fun inject(app: WhiteLabelApplication) {
         app.whiteLabelAppConfig = whiteLabelAppConfig

@@ -1,91 +1,70 @@
 package com.ixlator.wla.android.main.mvi
 
 import androidx.lifecycle.viewModelScope
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.ixlator.tmg.android.R
 import com.ixlator.wla.sharedlibrary.core.domain.model.DomainNetworkError
-import flowcollect.FlowCollectors.collect
+import config.Endpoints
 import outcome.OutcomeResult
-import webresponse.AuthStatus
-import webresponse.ResponseData
-import subscriptioncheck.PurchaseOrChangeSubscriptionProcessChecker
-import mvibase.BaseViewModel
+import base.BaseViewModel
 import kotlinx.coroutines.launch
-import cookies.CookieStore
-import mainmvi.MainEffect
-import mainmvi.MainEventHandler
-import mainmvi.MainIntent
-import mainmvi.MainState
-import mainmvi.NavigationHandler
+import cookies.CookiesStore
+import navigation.ExternalIntegrationParams
 import authcode.ExchangeAuthorizationCodeUseCase
 
 class MainViewModel(
 
-    private val purchaseOrChangeSubscriptionProcessChecker: PurchaseOrChangeSubscriptionProcessChecker,
     private val exchangeAuthorizationCodeUseCase: ExchangeAuthorizationCodeUseCase,
-    private val cookieStore: CookieStore,
+    private val cookieStore: CookiesStore,
 
     ) : BaseViewModel<
-        MainIntent,
-        MainState,
+        MainEvent,
+        Unit,
         MainEffect
-        >(MainState.Initial), NavigationHandler, MainEventHandler {
+        >(Unit) {
 
-            // A Link is emitted only when a session exists. Cleared follows in every case, so the
-            // view always ends on Cleared.
-            private fun handleUserSession(intent: MainIntent.SessionLoaded) {
-        intent.session?.let { session ->
-            MainEffect.Link(session.url, session.external)
-        }?.also(::emitState)
-        MainEffect.Cleared.run(::emitState)
+    private var cookies: Map<String, String> = emptyMap()
+    private var currentUrl: String? = null
+
+    // The app-update observers start with the screen; the PARAMS extra opens its URL.
+    private fun initialize(params: ExternalIntegrationParams?) {
+        postEffect(MainEffect.ObserveAppUpdates)
+        params?.let { postEffect(MainEffect.MediaEffect(it.url, it.isPremium)) }
     }
 
-    private fun fetchData(intent: MainIntent.Fetch) {
-        // The same headers go to the checker and on to handleResponse.
-        purchaseOrChangeSubscriptionProcessChecker.check(intent.headers, intent.key)
-            .collect(viewModelScope) { result ->
-                if (result is OutcomeResult.Success) {
-                    handleResponse(intent.headers, result.value)
-                }
-                if (result is OutcomeResult.Error) {
-                    handleError(result.error)
-                }
-            }
-    }
-
-    private fun showLoadingIfIdle() {
-        // Loading appears only from Idle, so a refresh in any other state leaves that state shown.
-        if (state.value == MainState.Idle) {
-            emitState(MainEffect.Loading)
+    private fun onUpdateStatus(status: Int, bytesDownloaded: Long, totalBytes: Long) {
+        when (status) {
+            InstallStatus.DOWNLOADING -> postEffect(
+                MainEffect.Progress(if (totalBytes > 0) (bytesDownloaded * 100 / totalBytes).toInt() else 0)
+            )
+            InstallStatus.DOWNLOADED -> postEffect(MainEffect.NoInternet)
         }
     }
 
-    private fun handleStatus(intent: MainIntent.StatusChanged) {
-        intent.status.run {
-            when (this) {
-                AuthStatus.None -> MainEffect.NavigateHome
-                is AuthStatus.Failed -> MainEffect.ShowError(error)
+    override fun onEvent(intent: MainEvent) {
+        when (intent) {
+            is MainEvent.Initialize -> initialize(intent.params)
+            // MainActivity's own back handling follows; the view model has nothing to undo.
+            MainEvent.BackPressed -> Unit
+            is MainEvent.CookiesUpdated -> cookies = intent.cookies
+            is MainEvent.UrlChanged -> currentUrl = intent.url
+            is MainEvent.DeeplinkReceived -> postEffect(MainEffect.MediaEffect(intent.url, false))
+            is MainEvent.AuthorizationCodeReceived -> exchangeAuthorizationCode(intent.code)
+            is MainEvent.AppUpdateInfoChanged -> intent.info.run {
+                if (updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) postEffect(MainEffect.Reset)
+                else onUpdateStatus(installStatus(), bytesDownloaded(), totalBytesToDownload())
             }
-        }.also(::emitState)
-    }
-
-    fun processIntent(intent: MainIntent) = when (intent) {
-        is MainIntent.Banner -> MainEffect.Banner(intent.value).run(::emitState)
-        is MainIntent.Close -> MainEffect.Close.run(::emitState)
-        is MainIntent.Dialog -> MainEffect.Dialog(intent.value).run(::emitState)
-        is MainIntent.Dismiss -> onDismiss()
-        is MainIntent.Error -> emitState(MainEffect.Error(intent.value))
-        is MainIntent.Fetch -> fetchData(intent)
-        is MainIntent.Link -> MainEffect.Link(intent.value).run(::emitState)
-        is MainIntent.Message -> onMessage(intent.value)
-        is MainIntent.Navigate -> onNavigate(intent.value)
-        is MainIntent.Page -> MainEffect.Page(intent.value).run(::emitState)
-        is MainIntent.Redirect -> MainEffect.Link(intent.value).run(::emitState)
-        is MainIntent.Refresh -> showLoadingIfIdle()
-        is MainIntent.Selected -> onSelection(intent.value)
-        is MainIntent.SessionLoaded -> handleUserSession(intent)
-        is MainIntent.Toggle -> MainEffect.Toggle(intent.value).run(::emitState)
-        is MainIntent.StatusChanged -> handleStatus(intent)
-        is MainIntent.Exchange -> exchangeAuthorizationCode(intent.value)
+            is MainEvent.AppUpdateStateChanged -> intent.state.run {
+                onUpdateStatus(installStatus(), bytesDownloaded(), totalBytesToDownload())
+            }
+            // The subscription may have changed: the page is loaded again to show it.
+            is MainEvent.ManageSubscriptionResultReceived,
+            is MainEvent.UpgradeResultReceived -> currentUrl?.let { postEffect(MainEffect.OpenUrl(it)) }
+            is MainEvent.LinkClicked -> postEffect(MainEffect.MediaEffect(intent.url, false))
+            is MainEvent.ExternalLinkClicked -> postEffect(MainEffect.OpenExternal(intent.url))
+            MainEvent.ManageSubscriptionClicked -> postEffect(MainEffect.ManageEffect(cookies))
+        }
     }
 
     // Fixed client ID and redirect URI; under OAuth these must match the values used when the code
@@ -100,29 +79,20 @@ class MainViewModel(
                 is OutcomeResult.Success ->{
                     val response = result.value
 
-                    // Tokens are stored before NavigateHome is emitted, so the home screen can
+                    // Tokens are stored before the home page is opened, so the home page can
                     // already read them.
                     cookieStore.saveTokens(response.accessToken, response.refreshToken)
 
-                    emitState(MainEffect.NavigateHome)
+                    postEffect(MainEffect.OpenUrl(Endpoints.mainUrl))
 
                 }
-                is OutcomeResult.Error ->{
+                is OutcomeResult.Failure ->{
                     // Every error type ends in the same generic message.
                     when(result.error as DomainNetworkError){
-                        else -> emitState(MainEffect.ShowError(R.string.generic_error))
+                        else -> postEffect(MainEffect.Error(R.string.generic_error))
                     }
                 }
             }
         }
     }
-
-    // Handler callbacks feed the same state stream as intents do.
-    override fun onEffect(effect: MainEffect) = emitState(effect)
-
-    // The explicit super picks MainEventHandler's implementation of handlePayload.
-    override fun handlePayload(headers: Map<String, String>, payload: ResponseData.Payload) =
-        super<MainEventHandler>.handlePayload(headers, payload)
-
-    override fun onState(state: MainState) = setState(state)
 }

@@ -2,35 +2,42 @@ package com.ixlator.wla.android.signup.mvi
 
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
-import base.ErrorReporter
+import reporting.ErrorReporter
 import billing.PurchaseInfo
 import billing.PurchaseStatus
 import com.ixlator.tmg.android.R
-import features.SubscriptionFeaturesMapper
 import flows.FlowCollectors.collectIn
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import outcome.OutcomeResult
-import params.SignUpParameters
+import parameters.PurchaseParameters
 import purchase.SubscriptionRequest
-import registration.SignUpEffect
-import registration.SignUpIntent
-import registration.SignUpState
+import repository.TiersRepository
+import tiers.Plan
+import tiers.PlanType
+import tiers.Tier
+import tiers.Tiers
+import tiers.Variant
 import usecase.ConfirmSubscriptionPurchaseUseCase
 
 class SignUpViewModel(
     private val confirmSubscriptionPurchaseUseCase: ConfirmSubscriptionPurchaseUseCase,
+    private val tiersRepository: TiersRepository,
 ) : BaseViewModel<SignUpIntent, SignUpState, SignUpEffect>(
-    state = SignUpState.Content(),
+    initialState = SignUpState.Content,
 ) {
 
     /**
-     * Must be set by a ParametersUpdate intent before Continue, SelectPlan, Submit or a purchase
-     * confirmation reads it, or access throws UninitializedPropertyAccessException.
+     * Must be set by an Init intent before the checkout, a purchase or its confirmation reads it,
+     * or access throws UninitializedPropertyAccessException.
      */
-    lateinit var parameters: SignUpParameters
+    lateinit var parameters: PurchaseParameters
+    private lateinit var tier: Tier
+    private lateinit var variant: Variant
 
     private fun confirmPurchase(purchaseInfo: PurchaseInfo) {
         // Loading stays until the confirmation flow emits. Failure puts back Content with an
-        // error, while success only posts Dismiss and leaves the state as Loading.
+        // error, while success only posts Close and leaves the state as Loading.
         postState(SignUpState.Loading)
 
         confirmSubscriptionPurchaseUseCase.execute(
@@ -45,17 +52,17 @@ class SignUpViewModel(
                 is OutcomeResult.Failure -> {
                     // The failure is reported before the state is replaced, so it is logged even
                     // though the user sees only the generic string.
-                    ErrorReporter.report(result.value)
+                    ErrorReporter.report(result.error)
                     postState(
-                        SignUpState.Content(
-                            error = SignUpState.Error(R.string.confirm_subscription_error)
+                        SignUpState.Error(
+                            error = SignUpState.Message(R.string.confirm_subscription_error)
                         )
                     )
                 }
 
                 is OutcomeResult.Success -> {
 
-                    postEffect(SignUpEffect.Dismiss)
+                    postEffect(SignUpEffect.Close)
                 }
             }
         }
@@ -63,69 +70,61 @@ class SignUpViewModel(
 
     private fun handlePurchaseState(purchaseStatus: PurchaseStatus) {
         when (purchaseStatus) {
-            // A Completed status without purchase info also dismisses, with no confirmation
+            // A Purchased status without purchase info also closes, with no confirmation
             // request sent.
-            PurchaseStatus.None -> postEffect(SignUpEffect.Dismiss)
-            is PurchaseStatus.Failed -> postEffect(SignUpEffect.ShowError(purchaseStatus.error))
-            is PurchaseStatus.Completed -> purchaseStatus.info
+            PurchaseStatus.Cancelled -> postEffect(SignUpEffect.Close)
+            is PurchaseStatus.Error -> postEffect(SignUpEffect.ShowError(purchaseStatus.errorMessageId))
+            is PurchaseStatus.Purchased -> purchaseStatus.info
                 ?.let { confirmPurchase(it) }
-                ?: postEffect(SignUpEffect.Dismiss)
+                ?: postEffect(SignUpEffect.Close)
         }
     }
 
-    private fun handleContinue(intent: SignUpIntent.Continue) {
-        // copy keeps every other field. Submit and later intents read this updated value.
-        parameters = parameters.copy(
-            switchedToAnnualBillingPlan = intent.switchedToAnnualBillingPlan,
-        )
-
-        postState(SignUpState.Loading)
-        // Loading is posted before navigation, so the screen is busy while the next step opens.
-        postEffect(SignUpEffect.NavigateNext(parameters.selectedPlan.productId))
+    private fun selectPeriod(intent: SignUpIntent.PeriodSelected) {
+        // first throws NoSuchElementException when the tier has no variant of the interval.
+        tier.variants.first {
+            (it is Variant.Annual) == (intent.interval == Variant.Interval.Yearly)
+        }.also { selected ->
+            variant = selected
+        }
+        postEffect(SignUpEffect.ShowCheckout(tier, variant))
     }
 
-    private fun selectPlan(intent: SignUpIntent.SelectPlan) {
-        // first throws NoSuchElementException when no offered plan has the requested id.
-        parameters.offerings.plans.first {
-            it.id == intent.planId
-        }.also { plan ->
-            parameters = parameters.copy(selectedPlan = plan)
+    // The tier on sale with the requested product opens its checkout page with that variant chosen.
+    private fun handleInit(intent: SignUpIntent.Init) {
+        parameters = intent.params
+
+        viewModelScope.launch {
+            when (val result = tiersRepository.getTiers(Plan(PlanType.Free, parameters.headers)).first()) {
+                is OutcomeResult.Failure -> {
+                    ErrorReporter.report(result.error)
+                    postEffect(SignUpEffect.ShowError(R.string.generic_error))
+                }
+
+                is OutcomeResult.Success -> {
+                    tier = (result.value as Tiers.Loaded).items.first { tier ->
+                        tier.variants.any { it.productId == parameters.productId }
+                    }
+                    variant = tier.variants.first { it.productId == parameters.productId }
+                    postEffect(SignUpEffect.ShowTierSelection(tier.checkoutUrl, tier, variant))
+                }
+            }
         }
     }
 
-    private fun handleParametersUpdate(intent: SignUpIntent.ParametersUpdate) {
-        parameters = intent.parameters
-
-        postEffect(
-            SignUpEffect.ShowPrice(
-                subscriptionFeaturesPriceItem = SubscriptionFeaturesMapper.toPriceItem(
-                    parameters.selectedPlan.features
-                ),
-                offerings = parameters.offerings,
-                subscriptionInfo = parameters.selectedPlan
-            )
-        )
-    }
-
-    fun processIntent(intent: SignUpIntent) {
+    override fun onEvent(intent: SignUpIntent) {
         when (intent) {
-            is SignUpIntent.Continue -> handleContinue(intent)
-            SignUpIntent.Back -> postEffect(SignUpEffect.Back)
-            is SignUpIntent.PurchaseResult -> handlePurchaseState(intent.status)
-            SignUpIntent.Retry -> postEffect(
-                SignUpEffect.ShowDefaultPrice(SubscriptionFeaturesMapper.defaultPriceItem())
-            )
-
-            is SignUpIntent.SelectPlan -> selectPlan(intent)
-            SignUpIntent.Dismiss -> postEffect(SignUpEffect.Back)
+            is SignUpIntent.Init -> handleInit(intent)
+            is SignUpIntent.PeriodSelected -> selectPeriod(intent)
+            // The page drew itself anew: its texts are set again.
+            SignUpIntent.TurboRendered -> postEffect(SignUpEffect.ShowCheckout(tier, variant))
+            is SignUpIntent.PurchaseResultReceived -> handlePurchaseState(intent.result)
+            SignUpIntent.BackPressed -> postEffect(SignUpEffect.Close)
             SignUpIntent.Submit -> postEffect(
-                SignUpEffect.Submitted(
-                    offerings = parameters.offerings,
-                    subscriptionInfo = parameters.selectedPlan
-                )
+                SignUpEffect.LaunchPurchase(parameters.copy(productId = variant.productId))
             )
 
-            is SignUpIntent.ParametersUpdate -> handleParametersUpdate(intent)
+            SignUpIntent.SiteLinkClicked -> postEffect(SignUpEffect.OpenMain)
         }
     }
 }
