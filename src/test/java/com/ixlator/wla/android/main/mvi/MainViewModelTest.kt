@@ -1,7 +1,9 @@
 package com.ixlator.wla.android.main.mvi
 
 import android.webkit.CookieManager
+import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
+import base.AppViewModelComponent
 import base.BaseApplication
 import com.ixlator.tmg.android.R
 import com.ixlator.wla.sharedlibrary.backend.AccountsBackend
@@ -21,7 +23,9 @@ class MainViewModelTest {
 
     private val component = ApplicationProvider.getApplicationContext<BaseApplication>().generatedComponent()
 
-    private val viewModel = MainViewModel(component.exchangeAuthorizationCodeUseCase, component.cookiesStore)
+    // Created by the view-model component, as hilt's factory does for MainActivity.
+    private val viewModel = AppViewModelComponent(component, SavedStateHandle())
+        .hiltViewModelMap.getValue(MainViewModel::class.java).get() as MainViewModel
 
     private fun nextEffect() = runBlocking { withTimeout(1_000) { viewModel.effects.first() } }
 

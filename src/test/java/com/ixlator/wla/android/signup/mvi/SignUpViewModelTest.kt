@@ -1,6 +1,8 @@
 package com.ixlator.wla.android.signup.mvi
 
+import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
+import base.AppViewModelComponent
 import base.BaseApplication
 import billing.PurchaseInfo
 import billing.PurchaseStatus
@@ -23,7 +25,9 @@ class SignUpViewModelTest {
 
     private val component = ApplicationProvider.getApplicationContext<BaseApplication>().generatedComponent()
 
-    private fun viewModel() = SignUpViewModel(component.confirmSubscriptionPurchaseUseCase, component.tiersRepository)
+    // Created by the view-model component, as hilt's factory does for SignUpActivity.
+    private fun viewModel() = AppViewModelComponent(component, SavedStateHandle())
+        .hiltViewModelMap.getValue(SignUpViewModel::class.java).get() as SignUpViewModel
 
     private fun SignUpViewModel.nextEffect() = runBlocking { withTimeout(1_000) { effects.first() } }
 
