@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Service
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import com.ixlator.wla.android.main.mvi.MainViewModel
+import com.ixlator.wla.android.signup.mvi.SignUpViewModel
 import dagger.hilt.android.ActivityRetainedLifecycle
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ActivityComponent
@@ -78,7 +80,14 @@ class AppViewModelComponent(val singleton: SingletonComponent, val savedStateHan
 
     companion object {
         /** Each view model the screens get through `by viewModels()` or `hiltViewModel()`. */
-        private val factories: Map<Class<*>, AppViewModelComponent.() -> ViewModel> = mapOf()
+        private val factories: Map<Class<*>, AppViewModelComponent.() -> ViewModel> = mapOf(
+            MainViewModel::class.java to {
+                MainViewModel(singleton.exchangeAuthorizationCodeUseCase, singleton.cookiesStore)
+            },
+            SignUpViewModel::class.java to {
+                SignUpViewModel(singleton.confirmSubscriptionPurchaseUseCase, singleton.tiersRepository)
+            },
+        )
 
         val keys: Map<Class<*>, Boolean> = factories.mapValues { true }
     }
