@@ -29,13 +29,13 @@ import androidx.lifecycle.coroutineScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.config.AppConfig
 import appcommon.R
-import appcommon.json
+import app.config.JsonProvider.getJson
 import com.ixlator.wla.android.common.killswitch.SupportedVersionChecker
 import com.ixlator.wla.android.offline.ui.DownloadsActivity
 import com.ixlator.wla.sharedlibrary.core.domain.model.WebError
 import commonui.ErrorScreen
 import commonui.TouchPoint
-import cookiestore.CookiesStore
+import cookies.CookiesStore
 import extensions.addCustomView
 import extensions.applyMimeTypes
 import extensions.enterFullScreen
@@ -54,7 +54,7 @@ import kotlinx.serialization.decodeFromString
 import media.MediaData
 import reporting.ErrorReporter
 import useragent.UserAgentProvider
-import webhost.WebViewBinding
+import webview.WebViewBinding
 import webhost.WebViewListener
 import websettings.WebViewSettings
 
@@ -93,7 +93,7 @@ class WebViewComponent : WebViewContract, DefaultLifecycleObserver {
      * With extraBufferCapacity = 1, tryEmit succeeds without suspending while one value is pending
      * for a slow collector. With no collector the value is dropped, since there is no replay.
      */
-    private val currentUrlFlow = MutableSharedFlow<String>(extraBufferCapacity = 1)
+    override val currentUrlFlow = MutableSharedFlow<String>(extraBufferCapacity = 1)
     private val urlStateFlow = currentUrlFlow.asSharedFlow()
     private var pullToRefreshEnabled = true
 
@@ -130,7 +130,7 @@ class WebViewComponent : WebViewContract, DefaultLifecycleObserver {
         // assigned above, so those catch-up callbacks can already use it.
         lifecycle.addObserver(this)
 
-        if (AppConfig.isDebug) {
+        if (AppConfig.INSTANCE.isDebug) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
 
@@ -295,7 +295,7 @@ class WebViewComponent : WebViewContract, DefaultLifecycleObserver {
             params.mediaPlaybackRequiresUserGesture?.let {
                 settings.setMediaPlaybackRequiresUserGesture(it)
             }
-            settings.setDomStorageEnabled(params.domStorageEnabled)
+            setRefreshEnabled(params.isRefreshEnabled)
             cookiesStore.attachTo(this)
 
             settings.javaScriptEnabled = true
@@ -460,6 +460,15 @@ class WebViewComponent : WebViewContract, DefaultLifecycleObserver {
      */
     override fun isScriptAllowed(script: String): Boolean = scripts.add(script)
 
+    override fun isDestroyed(): Boolean = activity.isDestroyed
+
+    override fun setWebViewEnabled(enabled: Boolean) {
+        binding.webView().isEnabled = enabled
+    }
+
+    /** True while the spinner of a page load is shown. */
+    override fun isLoading(): Boolean = binding.spinnerContainer()?.visibility == View.VISIBLE
+
     private fun notifyWebViewReady() {
         webViewSetup?.apply(binding.webView())
     }
@@ -467,7 +476,7 @@ class WebViewComponent : WebViewContract, DefaultLifecycleObserver {
     data class Params(
         val savedInstanceState: Bundle?,
         val defaultUrl: String,
-        val domStorageEnabled: Boolean = false,
+        val isRefreshEnabled: Boolean = false,
         val mediaPlaybackRequiresUserGesture: Boolean? = null,
     )
 
@@ -639,7 +648,7 @@ class WebViewComponent : WebViewContract, DefaultLifecycleObserver {
             try {
                 // Invalid JSON is reported with the raw payload and dropped; the callback does not
                 // run.
-                downloadingClickCallback(json.decodeFromString<MediaData>(mediaData))
+                downloadingClickCallback(getJson().decodeFromString<MediaData>(mediaData))
             } catch (e: SerializationException) {
                 ErrorReporter.report(e, "Tried to parse JSON:  $mediaData")
             }
@@ -649,7 +658,7 @@ class WebViewComponent : WebViewContract, DefaultLifecycleObserver {
         fun handleDownloadedButtonClick(mediaData: String) {
             if (!wlaPageLoaded) return
             try {
-                downloadedClickCallback(json.decodeFromString<MediaData>(mediaData))
+                downloadedClickCallback(getJson().decodeFromString<MediaData>(mediaData))
             } catch (e: SerializationException) {
                 ErrorReporter.report(e, "Tried to parse JSON:  $mediaData")
             }
@@ -659,7 +668,7 @@ class WebViewComponent : WebViewContract, DefaultLifecycleObserver {
         fun storeOffline(mediaData: String) {
             if (!wlaPageLoaded) return
             try {
-                downloadCallback(json.decodeFromString<MediaData>(mediaData))
+                downloadCallback(getJson().decodeFromString<MediaData>(mediaData))
             } catch (e: SerializationException) {
                 ErrorReporter.report(e, "Tried to parse JSON:  $mediaData")
             }
