@@ -4,7 +4,7 @@ import app.appreview.GetAppReviewSettingsUseCase;
 
 import app.cast.CastSessionRestorer;
 
-import app.cookies.CookiesStore;
+import cookies.CookiesStore;
 
 import app.download.DownloadManager;
 
@@ -24,11 +24,11 @@ import app.redirect.MediaPostUrlRedirectIntentGenerator;
 
 import app.review.InAppReviewRequester;
 
-import app.tracking.UrlTracker;
+import webview.UrlTracker;
 
-import app.useragent.UserAgentProvider;
+import useragent.UserAgentProvider;
 
-import app.webview.WebViewSettings;
+import websettings.WebViewSettings;
 
 import com.ixlator.wla.android.main.MainActivity;
 

@@ -51,9 +51,9 @@ import extensions.isIntegrationErrorUrl
 import extensions.isIntegrationReturnUrl
 import extensions.isIntegrationSuccessUrl
 import extensions.isPlaybackStoppingUrl
-import firebase.FirebaseTokenPublisher
+import websettings.WebViewSettings
 import flowutils.FlowObserver
-import geometry.Coordinates
+import commonui.TouchPoint
 import integration.ExternalIntegrationResult
 import integration.IntegrationRequest
 import javax.inject.Inject
@@ -93,9 +93,9 @@ import uiutils.hideSoftKeyboard
 import upgrade.UpgradeParams
 import useragent.UserAgentProvider
 import webscripts.SessionScripts
-import webviewkit.CustomEventListener
-import webviewkit.UrlTracker
-import webviewkit.WebViewBinding
+import webhost.WebViewListener
+import webview.UrlTracker
+import webview.WebViewBinding
 
 // Main activity: hosts the main WebView, media playback (including casting), downloads
 // and the primary user interactions.
@@ -116,7 +116,7 @@ class MainActivity : MainActivityBase<MainEffect>(),
 
     @Inject lateinit var mediaPostUrlRedirectIntentGenerator: MediaPostUrlRedirectIntentGenerator
 
-    @Inject lateinit var firebaseTokenPublisher: FirebaseTokenPublisher
+    @Inject lateinit var firebaseTokenPublisher: WebViewSettings
 
     @Inject lateinit var cookiesStore: CookiesStore
 
@@ -655,16 +655,16 @@ class MainActivity : MainActivityBase<MainEffect>(),
     }
 
     // Handles media events coming from the web interface
-    inner class MediaPostListener(private val webView: WebView) : CustomEventListener {
+    inner class MediaPostListener(private val webView: WebView) : WebViewListener {
         /**
          * Opens the downloads screen with the given cookies.
          */
-        override fun handle(cookies: String) {
+        override fun openDownloads(cookies: String) {
             val context: Context = this@MainActivity
             context.startActivity(DownloadsActivity.createIntent(context, cookies))
         }
 
-        override fun play(mediaData: MediaData, coordinates: Coordinates) {
+        override fun downloadedClick(mediaData: MediaData, coordinates: TouchPoint) {
             // Playback is anchored to the given coordinates in this listener's WebView.
             mediaPostDependencies.player().play(mediaData, webView, coordinates)
         }
@@ -675,7 +675,7 @@ class MainActivity : MainActivityBase<MainEffect>(),
             offlineDownloadRequester.request(toDownloadRequest(mediaData), this@MainActivity)
         }
 
-        override fun share(mediaData: MediaData, coordinates: Coordinates) {
+        override fun downloadingClick(mediaData: MediaData, coordinates: TouchPoint) {
             mediaPostDependencies.player().share(mediaData, webView, coordinates)
         }
     }

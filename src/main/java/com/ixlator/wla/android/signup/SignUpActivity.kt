@@ -4,7 +4,7 @@ import webview.UrlTracker
 import webview.WebViewBinding
 import cookies.CookiesStore
 import useragent.UserAgentProvider
-import settings.WebViewSettings
+import websettings.WebViewSettings
 import databinding.ActivitySignUpBinding
 import checkout.AnnualPlanModel
 import checkout.MonthlyPlanModel
@@ -89,7 +89,7 @@ class SignUpActivity : SignUpActivityBase(), WebViewContract by WebViewComponent
             },
             lifecycle = lifecycle,
             supportedVersionChecker = supportedVersionChecker,
-            isUserLoggedInFlow = isUserLoggedInUrlTracker.userLoggedInFlow,
+            isUserLoggedInFlow = isUserLoggedInUrlTracker.isLoggedIn,
         )
         lifecycleScope.launch {
             // Collection stops below STARTED and restarts when the activity is visible again, so

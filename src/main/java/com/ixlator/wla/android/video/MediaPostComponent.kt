@@ -8,18 +8,18 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import browser.UrlTracker
-import browser.WebViewBinding
-import browser.WebViewListener
+import webview.UrlTracker
+import webview.WebViewBinding
+import webhost.WebViewListener
 import cast.CastButtonComponent
 import com.ixlator.wla.android.casting.ChromecastButtonComponent
 import com.ixlator.wla.android.common.webview.WebViewComponent
 import com.ixlator.wla.android.common.webview.WebViewContract
 import com.ixlator.wla.android.video.service.PlayerServiceConnection
 import common.R
-import common.boundsOnScreen
+import app.config.ViewUtilsKt.getBoundsOnScreen
 import common.collectDebounced
-import common.getJson
+import app.config.JsonProvider.getJson
 import flows.collectWithLifecycle
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -154,7 +154,7 @@ class MediaPostComponent : MediaPostContract, CastButtonComponent by createChrom
             activity.lifecycle,
             mediaPostDependencies.supportedVersionChecker(),
             customEventListener,
-            isUserLoggedInUrlTracker.isUserLoggedIn(),
+            isUserLoggedInUrlTracker.isLoggedIn,
         )
 
         setWebViewEnabled(true)
@@ -169,7 +169,7 @@ class MediaPostComponent : MediaPostContract, CastButtonComponent by createChrom
             activity.lifecycle,
             mediaPostDependencies.cookiesStore(),
             mediaPostViews.mediaRouteButtons(),
-            isUserLoggedIn = isUserLoggedInUrlTracker.isUserLoggedIn(),
+            isUserLoggedIn = isUserLoggedInUrlTracker.isLoggedIn,
         )
 
         // awaitPlayerReady runs every time a ready state is emitted, not just the first time.
@@ -420,7 +420,7 @@ class MediaPostComponent : MediaPostContract, CastButtonComponent by createChrom
         val view = mediaPostViews.playerView()
         // Picture-in-picture uses the player's current size and on-screen bounds.
         return mediaPostDependencies.pictureInPictureManager()
-            .enterPictureInPicture(view.width, view.height, view.boundsOnScreen())
+            .enterPictureInPicture(view.width, view.height, getBoundsOnScreen(view))
     }
 
     override fun pageStateProvider() = mediaPostDependencies.pageStateProvider()
