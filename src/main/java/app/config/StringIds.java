@@ -1,6 +1,16 @@
 package app.config;
 
+import app.R;
+
 public abstract class StringIds {
+    // Read by name by the sign-up screen's checkout texts.
+    public static int stringTrialSubmit = R.string.checkout_submit_discount;
+    public static int stringRestore = R.string.checkout_submit_price;
+    public static int stringTitle = R.string.checkout_trial_info;
+    public static int stringPrice = R.string.checkout_price;
+    public static int stringLogout = R.string.checkout_billed;
+    public static int stringError = R.string.checkout_discount_badge;
+
     /**
      * Each value equals the hex in its field name: 0x7f110000 is 2131820544, so 0x7f1100ab =
      * 2131820544 + 171 = 2131820715. The entries alternate between two ranges and are not sorted.

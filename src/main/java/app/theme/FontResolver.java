@@ -3,13 +3,14 @@ package app.theme;
 import android.content.Context;
 import android.graphics.Typeface;
 
+import androidx.compose.ui.text.font.FontFamily;
 import androidx.core.content.res.ResourcesCompat;
 
 import app.fonts.FontRegistry;
 
 import kotlin.KotlinNothingValueException;
 
-import vc.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Looks up font families and font resource ids by name in one FontRegistry.
@@ -25,9 +26,9 @@ public final class FontResolver {
     /**
      * The name must match a registry key exactly; a miss throws IllegalArgumentException.
      */
-    public x0.k_2 getFontFamily(String name) {
-    t_2.h(name, "name");
-        x0.k_2 fontFamily = (x0.k_2)this.registry.getFontFamilies().get(name);
+    public FontFamily getFontFamily(String name) {
+    Intrinsics.checkNotNullParameter(name, "name");
+        FontFamily fontFamily = (FontFamily)this.registry.getFontFamilies().get(name);
         if (fontFamily != null) {
             return fontFamily;
         }
@@ -38,8 +39,8 @@ public final class FontResolver {
     }
 
     public Typeface getTypeface(String name, Context context) {
-    t_2.h(name, "name");
-    t_2.h(context, "context");
+    Intrinsics.checkNotNullParameter(name, "name");
+    Intrinsics.checkNotNullParameter(context, "context");
         Integer fontResId = (Integer)this.registry.getFontResIds().get(name);
         if (fontResId != null) {
             // fontResId is unboxed only after the null check.

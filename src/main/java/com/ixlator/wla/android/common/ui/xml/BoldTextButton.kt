@@ -3,8 +3,8 @@ package com.ixlator.wla.android.common.ui.xml
 import android.content.Context
 import android.util.AttributeSet
 import com.google.android.material.button.MaterialButton
-import typeface.TypefaceLoader
-import fontconfig.FontConfig
+import app.theme.FontResolver
+import app.config.AppConfig
 
 class BoldTextButton @JvmOverloads constructor(
     context: Context,
@@ -12,9 +12,9 @@ class BoldTextButton @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : MaterialButton(context, attrs, defStyleAttr) {
     init {
-        // This runs after the MaterialButton constructor, so FontConfig overrides any typeface or
+        // This runs after the MaterialButton constructor, so AppConfig overrides any typeface or
         // caps setting from XML.
-        typeface = TypefaceLoader().loadTypeface(FontConfig.typefaceName, context)
-        isAllCaps = FontConfig.allCaps
+        typeface = FontResolver().getTypeface(AppConfig.INSTANCE.primaryFont, context)
+        isAllCaps = AppConfig.INSTANCE.isHeaderUppercase
     }
 }
