@@ -1,8 +1,8 @@
 package app.offline.ui;
 
-import player.PlayerBinding;
+import kotlinx.coroutines.flow.Flow;
 
-import player.UserLoggedInFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -19,13 +19,13 @@ public interface PlayerViewHost {
      * Each getter returns a view of the hosting screen. The interface declares no nullability, so
      * presence is up to the implementation.
      */
-    PlayerBinding getPlayerBinding();
+    Flow<Boolean> getPlayerBinding();
 
     CustomDoubleTapPlayerView getDoubleTapPlayerView();
 
     AspectRatioFrameLayout getAspectRatioFrame();
 
-    UserLoggedInFlow getDoubleTapBinding();
+    StateFlow<Boolean> getDoubleTapBinding();
 
     CustomDoubleTapOverlay getDoubleTapOverlay();
 

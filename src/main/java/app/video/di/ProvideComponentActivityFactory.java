@@ -7,9 +7,9 @@ import androidx.activity.ComponentActivity;
 /**
  * Delegates to asComponentActivity, so the same cast rule applies.
  */
-public abstract class ProvideComponentActivityFactory implements Oa.d_2 {
+public abstract class ProvideComponentActivityFactory implements dagger.internal.Factory {
   public static ComponentActivity provideComponentActivity(VideoModule instance,
       Activity activity) {
-    return Oa.c_2.d(instance.asComponentActivity(activity));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.asComponentActivity(activity));
   }
 }

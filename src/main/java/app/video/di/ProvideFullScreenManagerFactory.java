@@ -1,6 +1,6 @@
 package app.video.di;
 
-import Gc.M_2;
+import kotlinx.coroutines.CoroutineScope;
 import mediapost.FullScreenViewProvider;
 import player.PlayerSwitcher;
 import resize.VideoResizer;
@@ -12,7 +12,7 @@ import androidx.activity.ComponentActivity;
 
 import com.ixlator.wla.android.video.overlay.VideoFullScreenManager;
 
-public abstract class ProvideFullScreenManagerFactory implements Oa.d_2 {
+public abstract class ProvideFullScreenManagerFactory implements dagger.internal.Factory {
   /**
    * Builds the full-screen manager driven by FullScreenSupport's flow. It shares its type with the
    * media-post variant, so keep the two bindings distinct.
@@ -20,8 +20,8 @@ public abstract class ProvideFullScreenManagerFactory implements Oa.d_2 {
   public static VideoFullScreenManager provideFullScreenManager(VideoModule instance,
       ComponentActivity activity, VideoResizer videoResizer,
       DeviceOrientationListener deviceOrientationListener, PlayerSwitcher playerSwitcher,
-      M_2 coroutineScope, FullScreenViewProvider fullScreenViewProvider,
+      CoroutineScope coroutineScope, FullScreenViewProvider fullScreenViewProvider,
       MediaTypeFlowProvider mediaTypeFlowProvider, FullScreenSupport fullScreenSupport) {
-    return Oa.c_2.d(instance.createFullScreenManager(activity, videoResizer, deviceOrientationListener, playerSwitcher, coroutineScope, fullScreenViewProvider, mediaTypeFlowProvider, fullScreenSupport));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createFullScreenManager(activity, videoResizer, deviceOrientationListener, playerSwitcher, coroutineScope, fullScreenViewProvider, mediaTypeFlowProvider, fullScreenSupport));
   }
 }

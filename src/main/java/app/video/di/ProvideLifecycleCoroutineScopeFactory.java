@@ -1,16 +1,16 @@
 package app.video.di;
 
-import Gc.M_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.app.Activity;
 
-public abstract class ProvideLifecycleCoroutineScopeFactory implements Oa.d_2 {
+public abstract class ProvideLifecycleCoroutineScopeFactory implements dagger.internal.Factory {
   /**
    * Forwards to provideLifecycleCoroutineScope. That method casts the Activity to
    * ComponentActivity.
    */
-  public static M_2 provideLifecycleCoroutineScope(VideoModule instance,
+  public static CoroutineScope provideLifecycleCoroutineScope(VideoModule instance,
       Activity activity) {
-    return Oa.c_2.d(instance.provideLifecycleCoroutineScope(activity));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLifecycleCoroutineScope(activity));
   }
 }

@@ -1,17 +1,17 @@
 package app.video.di;
 
-import Gc.M_2;
+import kotlinx.coroutines.CoroutineScope;
 import mediapost.MediaPostViews;
 
 import com.ixlator.wla.android.video.overlay.MediaPostBottomSheetAdapter;
 
-public abstract class ProvideMediaPostBottomSheetAdapterFactory implements Oa.d_2 {
+public abstract class ProvideMediaPostBottomSheetAdapterFactory implements dagger.internal.Factory {
   /**
    * Forwards to createMediaPostBottomSheetAdapter. Only the bottom sheet view of mediaPostViews is
    * used.
    */
   public static MediaPostBottomSheetAdapter provideMediaPostBottomSheetAdapter(VideoModule instance,
-      MediaPostViews mediaPostViews, M_2 coroutineScope) {
-    return Oa.c_2.d(instance.createMediaPostBottomSheetAdapter(mediaPostViews, coroutineScope));
+      MediaPostViews mediaPostViews, CoroutineScope coroutineScope) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createMediaPostBottomSheetAdapter(mediaPostViews, coroutineScope));
   }
 }

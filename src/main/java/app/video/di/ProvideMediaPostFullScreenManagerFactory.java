@@ -1,6 +1,6 @@
 package app.video.di;
 
-import Gc.M_2;
+import kotlinx.coroutines.CoroutineScope;
 import mediapost.FullScreenViewProvider;
 import mediapost.MediaPostStateController;
 import player.PlayerSwitcher;
@@ -12,7 +12,7 @@ import androidx.activity.ComponentActivity;
 
 import com.ixlator.wla.android.video.overlay.VideoFullScreenManager;
 
-public abstract class ProvideMediaPostFullScreenManagerFactory implements Oa.d_2 {
+public abstract class ProvideMediaPostFullScreenManagerFactory implements dagger.internal.Factory {
   /**
    * Builds the full-screen manager driven by the state controller's flow. Apart from that flow
    * source it matches provideFullScreenManager, which returns the same type.
@@ -20,8 +20,8 @@ public abstract class ProvideMediaPostFullScreenManagerFactory implements Oa.d_2
   public static VideoFullScreenManager provideMediaPostFullScreenManager(VideoModule instance,
       ComponentActivity activity, VideoResizer videoResizer,
       DeviceOrientationListener deviceOrientationListener, PlayerSwitcher playerSwitcher,
-      M_2 coroutineScope, MediaPostStateController mediaPostStateController,
+      CoroutineScope coroutineScope, MediaPostStateController mediaPostStateController,
       FullScreenViewProvider fullScreenViewProvider, MediaTypeFlowProvider mediaTypeFlowProvider) {
-    return Oa.c_2.d(instance.createMediaPostFullScreenManager(activity, videoResizer, deviceOrientationListener, playerSwitcher, coroutineScope, mediaPostStateController, fullScreenViewProvider, mediaTypeFlowProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createMediaPostFullScreenManager(activity, videoResizer, deviceOrientationListener, playerSwitcher, coroutineScope, mediaPostStateController, fullScreenViewProvider, mediaTypeFlowProvider));
   }
 }

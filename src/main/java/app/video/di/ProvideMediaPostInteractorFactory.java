@@ -1,13 +1,13 @@
 package app.video.di;
 
-import Gc.M_2;
+import kotlinx.coroutines.CoroutineScope;
 import mediapost.MediaPostInteractor;
 import mediapost.MediaPostStateController;
 import mediapost.MediaPostViewProvider;
 
 import com.ixlator.wla.android.video.overlay.MediaPostBottomSheetAdapter;
 
-public abstract class ProvideMediaPostInteractorFactory implements Oa.d_2 {
+public abstract class ProvideMediaPostInteractorFactory implements dagger.internal.Factory {
   /**
    * Forwards to createMediaPostInteractor, which reads the like and bottom sheet views from the
    * provider.
@@ -15,7 +15,7 @@ public abstract class ProvideMediaPostInteractorFactory implements Oa.d_2 {
   public static MediaPostInteractor provideMediaPostInteractor(VideoModule instance,
       MediaPostViewProvider mediaPostViewProvider,
       MediaPostBottomSheetAdapter mediaPostBottomSheetAdapter,
-      MediaPostStateController mediaPostStateController, M_2 coroutineScope) {
-    return Oa.c_2.d(instance.createMediaPostInteractor(mediaPostViewProvider, mediaPostBottomSheetAdapter, mediaPostStateController, coroutineScope));
+      MediaPostStateController mediaPostStateController, CoroutineScope coroutineScope) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createMediaPostInteractor(mediaPostViewProvider, mediaPostBottomSheetAdapter, mediaPostStateController, coroutineScope));
   }
 }

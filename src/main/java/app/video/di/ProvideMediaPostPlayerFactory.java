@@ -1,6 +1,6 @@
 package app.video.di;
 
-import Gc.M_2;
+import kotlinx.coroutines.CoroutineScope;
 import mediapost.MediaPostStateController;
 import mediapost.MediaPostViewProvider;
 import playback.PlaybackSpeedToggler;
@@ -9,7 +9,7 @@ import player.PlayerSwitcher;
 import com.ixlator.wla.android.video.overlay.MediaPostBottomSheetAdapter;
 import com.ixlator.wla.android.video.overlay.MediaPostPlayerController;
 
-public abstract class ProvideMediaPostPlayerFactory implements Oa.d_2 {
+public abstract class ProvideMediaPostPlayerFactory implements dagger.internal.Factory {
   /**
    * Argument order differs from the constructor the module builds. Arguments are forwarded
    * positionally to createPlayerController, so renaming or reordering parameters must be mirrored
@@ -17,9 +17,9 @@ public abstract class ProvideMediaPostPlayerFactory implements Oa.d_2 {
    */
   public static MediaPostPlayerController provideMediaPostPlayer(VideoModule instance,
       MediaPostViewProvider mediaPostViewProvider,
-      MediaPostBottomSheetAdapter mediaPostBottomSheetAdapter, M_2 coroutineScope,
+      MediaPostBottomSheetAdapter mediaPostBottomSheetAdapter, CoroutineScope coroutineScope,
       PlayerSwitcher playerSwitcher, MediaPostStateController mediaPostStateController,
       PlaybackSpeedToggler playbackSpeedToggler) {
-    return Oa.c_2.d(instance.createPlayerController(mediaPostViewProvider, mediaPostBottomSheetAdapter, coroutineScope, playerSwitcher, mediaPostStateController, playbackSpeedToggler));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createPlayerController(mediaPostViewProvider, mediaPostBottomSheetAdapter, coroutineScope, playerSwitcher, mediaPostStateController, playbackSpeedToggler));
   }
 }

@@ -4,12 +4,12 @@ import mediapost.MediaPostViewProvider;
 
 import android.app.Activity;
 
-public abstract class ProvideMediaPostViewProviderFactory implements Oa.d_2 {
+public abstract class ProvideMediaPostViewProviderFactory implements dagger.internal.Factory {
   /**
    * Delegates to asMediaPostViewProvider, so the same cast rule applies.
    */
   public static MediaPostViewProvider provideMediaPostViewProvider(VideoModule instance,
       Activity activity) {
-    return Oa.c_2.d(instance.asMediaPostViewProvider(activity));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.asMediaPostViewProvider(activity));
   }
 }

@@ -4,12 +4,12 @@ import mediatype.MediaTypeFlowProvider;
 
 import android.app.Activity;
 
-public abstract class ProvideMediaTypeFlowProviderFactory implements Oa.d_2 {
+public abstract class ProvideMediaTypeFlowProviderFactory implements dagger.internal.Factory {
   /**
    * Delegates to asMediaTypeFlowProvider, so the same cast rule applies.
    */
   public static MediaTypeFlowProvider provideMediaTypeFlowProvider(VideoModule instance,
       Activity activity) {
-    return Oa.c_2.d(instance.asMediaTypeFlowProvider(activity));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.asMediaTypeFlowProvider(activity));
   }
 }

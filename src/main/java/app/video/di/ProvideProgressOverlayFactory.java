@@ -1,6 +1,6 @@
 package app.video.di;
 
-import Gc.M_2;
+import kotlinx.coroutines.CoroutineScope;
 import mediapost.MediaPostStateController;
 import mediapost.MediaPostViewProvider;
 import player.PlayerSwitcher;
@@ -9,16 +9,16 @@ import com.ixlator.wla.android.video.overlay.AllPlayerViewProgressProvider;
 import com.ixlator.wla.android.video.overlay.MediaPostBottomSheetAdapter;
 import com.ixlator.wla.android.video.overlay.ProgressOverlay;
 
-public abstract class ProvideProgressOverlayFactory implements Oa.d_2 {
+public abstract class ProvideProgressOverlayFactory implements dagger.internal.Factory {
   /**
    * Forwards positionally to createProgressOverlay. That method reads the large margin from the
    * progress views' resources and truncates it to whole pixels.
    */
   public static ProgressOverlay provideProgressOverlay(VideoModule instance,
       PlayerSwitcher playerSwitcher, MediaPostViewProvider mediaPostViewProvider,
-      MediaPostBottomSheetAdapter mediaPostBottomSheetAdapter, M_2 coroutineScope,
+      MediaPostBottomSheetAdapter mediaPostBottomSheetAdapter, CoroutineScope coroutineScope,
       MediaPostStateController mediaPostStateController,
       AllPlayerViewProgressProvider allPlayerViewProgressProvider) {
-    return Oa.c_2.d(instance.createProgressOverlay(playerSwitcher, mediaPostViewProvider, mediaPostBottomSheetAdapter, coroutineScope, mediaPostStateController, allPlayerViewProgressProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createProgressOverlay(playerSwitcher, mediaPostViewProvider, mediaPostBottomSheetAdapter, coroutineScope, mediaPostStateController, allPlayerViewProgressProvider));
   }
 }

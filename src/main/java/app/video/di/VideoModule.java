@@ -1,6 +1,6 @@
 package app.video.di;
 
-import Gc.M_2;
+import kotlinx.coroutines.CoroutineScope;
 import mediapost.FullScreenViewProvider;
 import mediapost.MediaPostInteractor;
 import mediapost.MediaPostStateController;
@@ -12,7 +12,7 @@ import webview.WebViewBinding;
 import flows.ActivityFlows;
 import player.PlayerSwitcher;
 import playback.PlaybackSpeedToggler;
-import picture.PictureManager;
+import pip.PictureInPictureManager;
 import resize.VideoResizer;
 import app.config.DimenIds;
 import app.offline.ui.FullScreenSupport;
@@ -37,8 +37,8 @@ import com.ixlator.wla.android.video.overlay.MediaPostPlayerController;
 import com.ixlator.wla.android.video.overlay.ProgressOverlay;
 import com.ixlator.wla.android.video.overlay.VideoFullScreenManager;
 import com.ixlator.wla.android.video.service.PlayerServiceBinder;
-import com.google.android.gms.cast.framework.b_2;
-import com.google.android.gms.cast.framework.w_2;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.CastSession;
 
 /**
  * Bindings for the video screen, all derived from the one Activity the graph is built for. Several
@@ -99,7 +99,7 @@ public class VideoModule {
      * is destroyed. It casts to ComponentActivity itself rather than going through
      * asComponentActivity, so it fails the same way on a non-ComponentActivity.
      */
-    public M_2 provideLifecycleCoroutineScope(
+    public CoroutineScope provideLifecycleCoroutineScope(
             Activity activity
     ) {
         return LifecycleKt.getCoroutineScope(((ComponentActivity) activity).getLifecycle());
@@ -129,7 +129,7 @@ public class VideoModule {
      */
     public MediaPostBottomSheetAdapter createMediaPostBottomSheetAdapter(
             MediaPostViews mediaPostViews,
-            M_2 coroutineScope
+            CoroutineScope coroutineScope
     ) {
         return new MediaPostBottomSheetAdapter(
                 mediaPostViews.getBottomSheetView(),
@@ -153,7 +153,7 @@ public class VideoModule {
             PlayerSwitcher playerSwitcher,
             MediaPostViewProvider mediaPostViewProvider,
             MediaPostBottomSheetAdapter mediaPostBottomSheetAdapter,
-            M_2 coroutineScope,
+            CoroutineScope coroutineScope,
             MediaPostStateController mediaPostStateController,
             AllPlayerViewProgressProvider allPlayerViewProgressProvider
     ) {
@@ -180,7 +180,7 @@ public class VideoModule {
      */
     public MediaPostStateController createMediaPostStateController(
             MediaPostBottomSheetAdapter mediaPostBottomSheetAdapter,
-            M_2 coroutineScope,
+            CoroutineScope coroutineScope,
             PlayerServiceBinder playerServiceBinder
     ) {
         return new MediaPostStateController(
@@ -198,7 +198,7 @@ public class VideoModule {
             MediaPostViewProvider mediaPostViewProvider,
             MediaPostBottomSheetAdapter mediaPostBottomSheetAdapter,
             MediaPostStateController mediaPostStateController,
-            M_2 coroutineScope
+            CoroutineScope coroutineScope
     ) {
         return new MediaPostInteractor(
                 mediaPostViewProvider.getMediaPostViews().getLikeView(),
@@ -214,9 +214,9 @@ public class VideoModule {
      * A null session manager gives a null session, so whatever receives this value must accept
      * null.
      */
-    public w_2 provideCastSession(b_2 sessionManager) {
+    public CastSession provideCastSession(SessionManager sessionManager) {
         if (sessionManager != null) {
-            return sessionManager.d();
+            return sessionManager.getCurrentCastSession();
         } else {
             return null;
         }
@@ -226,7 +226,7 @@ public class VideoModule {
      * Built from the Activity's screen flow, the player and media-type flows, and the controller's
      * playing flow. DoubleTapOverlayController needs this manager's picture flow.
      */
-    public PictureManager createPictureManager(
+    public PictureInPictureManager createPictureManager(
             ComponentActivity activity,
             PermissionChecker permissionChecker,
             MediaPostStateController mediaPostStateController,
@@ -234,7 +234,7 @@ public class VideoModule {
             ScreenOffBroadcastReceiver screenOffBroadcastReceiver,
             MediaTypeFlowProvider mediaTypeFlowProvider
     ) {
-        return new PictureManager(
+        return new PictureInPictureManager(
                 activity,
                 permissionChecker,
                 playerSwitcher.getPlayerFlow(),
@@ -248,7 +248,7 @@ public class VideoModule {
     public MediaPostPlayerController createPlayerController(
             MediaPostViewProvider mediaPostViewProvider,
             MediaPostBottomSheetAdapter mediaPostBottomSheetAdapter,
-            M_2 coroutineScope,
+            CoroutineScope coroutineScope,
             PlayerSwitcher playerSwitcher,
             MediaPostStateController mediaPostStateController,
             PlaybackSpeedToggler playbackSpeedToggler
@@ -273,7 +273,7 @@ public class VideoModule {
             VideoResizer videoResizer,
             DeviceOrientationListener deviceOrientationListener,
             PlayerSwitcher playerSwitcher,
-            M_2 coroutineScope,
+            CoroutineScope coroutineScope,
             FullScreenViewProvider fullScreenViewProvider,
             MediaTypeFlowProvider mediaTypeFlowProvider,
             FullScreenSupport fullScreenSupport
@@ -299,7 +299,7 @@ public class VideoModule {
             VideoResizer videoResizer,
             DeviceOrientationListener deviceOrientationListener,
             PlayerSwitcher playerSwitcher,
-            M_2 coroutineScope,
+            CoroutineScope coroutineScope,
             MediaPostStateController mediaPostStateController,
             FullScreenViewProvider fullScreenViewProvider,
             MediaTypeFlowProvider mediaTypeFlowProvider
@@ -322,7 +322,7 @@ public class VideoModule {
     public MediaPostOverlay createMediaPostOverlay(
             MediaPostViewProvider mediaPostViewProvider,
             MediaPostBottomSheetAdapter mediaPostBottomSheetAdapter,
-            M_2 coroutineScope,
+            CoroutineScope coroutineScope,
             MediaPostStateController mediaPostStateController
     ) {
         return new MediaPostOverlay(
@@ -345,7 +345,7 @@ public class VideoModule {
     public WebViewState createWebViewState(
             WebViewBinding webViewViews,
             MediaPostStateController mediaPostStateController,
-            M_2 coroutineScope
+            CoroutineScope coroutineScope
     ) {
         return new WebViewState(
                 webViewViews.getWebView(),
@@ -356,7 +356,7 @@ public class VideoModule {
 
     public MediaPostTracker createMediaPostTracker(
             MediaPostViewProvider mediaPostViewProvider,
-            M_2 coroutineScope
+            CoroutineScope coroutineScope
     ) {
         return new MediaPostTracker(
                 mediaPostViewProvider.getMediaPostViews().getTrackerView(),
@@ -372,8 +372,8 @@ public class VideoModule {
     public DoubleTapOverlayController createDoubleTapOverlay(
             MediaPostViewProvider mediaPostViewProvider,
             MediaPostBottomSheetAdapter mediaPostBottomSheetAdapter,
-            PictureManager pictureManager,
-            M_2 coroutineScope,
+            PictureInPictureManager pictureManager,
+            CoroutineScope coroutineScope,
             PlayerSwitcher playerSwitcher,
             MediaPostStateController mediaPostStateController
     ) {

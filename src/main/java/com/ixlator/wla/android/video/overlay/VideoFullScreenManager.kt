@@ -1,15 +1,15 @@
 package com.ixlator.wla.android.video.overlay
 
-import Gc.CoroutineScope
-import H4.FullScreenState
-import C4.VideoResizer
-import E4.Player
-import L4.FlowObserver
-import Jc.Flow
-import Jc.MutableStateFlow
-import Jc.combine
-import Jc.filterNotNull
-import Jc.flowOf
+import kotlinx.coroutines.CoroutineScope
+import fullscreen.FullScreenState
+import resize.VideoResizer
+import com.google.android.exoplayer2.Player
+import flowutils.FlowObserver
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flowOf
 import app.config.AnimatorIds
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -19,11 +19,11 @@ import android.content.res.Configuration
 import android.view.View
 import android.widget.ImageButton
 import com.google.android.exoplayer2.Player as ExoPlayer
-import q7.VideoSize
-import v3.ViewUtils
-import y3.Logger
-import z3.DeviceOrientationListener
-import z4.MediaType
+import com.google.android.exoplayer2.video.VideoSize
+import uiutils.ViewUtils
+import logging.Logger
+import device.DeviceOrientationListener
+import media.MediaType
 
 internal class VideoFullScreenManager(
     private val activity: ComponentActivity,

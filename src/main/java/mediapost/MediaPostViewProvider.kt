@@ -1,0 +1,12 @@
+package mediapost
+
+import kotlinx.coroutines.flow.Flow
+
+/** A screen that shows the media post overlay. */
+interface MediaPostViewProvider {
+    fun getMediaPostViews(): MediaPostViews
+
+    fun getMediaPostProgressViews(): MediaPostProgressViews
+
+    fun getUserLoggedInFlow(): Flow<Boolean>
+}

@@ -1,0 +1,4 @@
+package playback
+
+/** Passed to MediaPostPlayerController by VideoModule; nothing calls it. */
+class PlaybackSpeedToggler
