@@ -1,5 +1,7 @@
 package app.config;
 
+import app.R;
+
 public abstract class DrawableIds {
     /**
      * Each value equals the hex in its field name, e.g. 0x7f080057 = 2131230807 and 0x7f0801ed =
@@ -22,4 +24,7 @@ public abstract class DrawableIds {
     public static int drawable7f0801eb = 2131231211;
     public static int drawable7f0801ec = 2131231212;
     public static int drawable7f0801ed = 2131231213;
+
+    // The download notification's small icon.
+    public static int drawableInput = R.drawable.ic_download;
 }

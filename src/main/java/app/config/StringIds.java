@@ -1,5 +1,7 @@
 package app.config;
 
+import app.R;
+
 public abstract class StringIds {
     /**
      * Each value equals the hex in its field name: 0x7f110000 is 2131820544, so 0x7f1100ab =
@@ -100,4 +102,13 @@ public abstract class StringIds {
     public static int string7f110196 = 2131820950;
     public static int string7f1100aa = 2131820714;
     public static int string7f110199 = 2131820953;
+
+    // Read by name by the download snackbars and the download service.
+    public static int stringVideo = R.string.download_title_video;
+    public static int stringAbout = R.string.download_title_audio;
+    public static int stringTerms = R.string.download_completed;
+    public static int stringUnknownError = R.string.download_failed;
+    public static int stringShowDownloads = R.string.show_downloads;
+    public static int stringDownloadChannelName = R.string.download_channel_name;
+    public static int stringDownloadChannelDescription = R.string.download_channel_description;
 }

@@ -6,7 +6,7 @@ import app.cast.CastSessionRestorer;
 
 import app.cookies.CookiesStore;
 
-import app.download.DownloadManager;
+import com.google.android.exoplayer2.offline.DownloadManager;
 
 import app.features.FeatureProvider;
 

@@ -1,7 +1,7 @@
 package com.ixlator.wla.android.casting
 
-import Jc.A_2
-import Jc.g_2
+import kotlinx.coroutines.flow.Flow as A_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import android.content.Context
 import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -17,7 +17,7 @@ import com.google.android.gms.cast.framework.CastState
 import com.google.android.gms.cast.framework.CastStateListener
 import com.google.android.gms.cast.framework.SessionManagerListener
 import cookies.CookiesStore
-import features.FeatureProvider
+import app.features.FeatureProvider
 import flowutils.observeWhileStarted
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -84,7 +84,7 @@ class ChromecastButtonComponent : CastButtonComponent, DefaultLifecycleObserver 
     private val visibilityState = MutableStateFlow<List<Boolean>>(emptyList())
 
     // Emits whether any of the media route buttons is visible.
-    private val visibilityFlow: Flow<Boolean> = g_2.q(visibilityState.filter { it.isNotEmpty() }.map { it.any { it } })
+    private val visibilityFlow: Flow<Boolean> = visibilityState.filter { it.isNotEmpty() }.map { it.any { it } }.distinctUntilChanged()
 
     override fun getVisibilityFlow(): Flow<Boolean> {
         return visibilityFlow

@@ -23,8 +23,8 @@ import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.mediarouter.app.MediaRouteButton
-import castsession.CastSessionRestorer
-import chromecast.ChromecastDelegate
+import app.cast.CastSessionRestorer
+import castbutton.CastButtonComponent
 import com.ixlator.wla.android.casting.ChromecastButtonComponent
 import com.ixlator.wla.android.common.webview.WebViewComponent
 import com.ixlator.wla.android.common.webview.WebViewContract
@@ -37,14 +37,14 @@ import com.ixlator.wla.android.video.MediaPostComponent
 import com.google.android.material.snackbar.Snackbar
 import composeui.mainContent
 import config.Endpoints
-import config.FeatureProvider
+import app.features.FeatureProvider
 import cookies.CookiesStore
 import core.AppConfig
 import core.R
 import core.collectUrls
 import databinding.MainBinding
 import download.DownloadTracker
-import download.OfflineDownloadRequester
+import app.offline.OfflineDownloadRequester
 import downloadmapping.toDownloadRequest
 import extensions.collectOn
 import extensions.isIntegrationErrorUrl
@@ -83,12 +83,12 @@ import mediaviews.MediaPostViews
 import mediaviews.MiniPlayerViews
 import mediaviews.PlayerViews
 import navigation.ExternalIntegrationParams
-import offlinemedia.DownloadManager
+import com.google.android.exoplayer2.offline.DownloadManager
 import playback.PlaybackControls
 import redirect.MainUrlRedirectIntentGenerator
 import redirect.MediaPostUrlRedirectIntentGenerator
-import review.InAppReviewRequester
-import reviewsettings.AppReviewSettings
+import app.review.InAppReviewRequester
+import app.appreview.GetAppReviewSettingsUseCase
 import uiutils.hideSoftKeyboard
 import upgrade.UpgradeParams
 import useragent.UserAgentProvider
@@ -104,7 +104,7 @@ class MainActivity : MainActivityBase<MainEffect>(),
     MediaPostViewProvider,
     MediaTypeFlowProvider,
     FullScreenViewProvider,
-    ChromecastDelegate by ChromecastButtonComponent.create(),
+    CastButtonComponent by ChromecastButtonComponent.create(),
     MediaPostDelegate by MediaPostComponent.create(),
     PlaybackControls,
     FullScreenSupport,
@@ -136,7 +136,7 @@ class MainActivity : MainActivityBase<MainEffect>(),
 
     @Inject lateinit var inAppReviewRequester: InAppReviewRequester
 
-    @Inject lateinit var getAppReviewSettingsUseCase: AppReviewSettings
+    @Inject lateinit var getAppReviewSettingsUseCase: GetAppReviewSettingsUseCase
 
     // Tracks whether the user is currently logged in
     @Inject lateinit var isLoggedUrlTracker: UrlTracker
@@ -273,7 +273,7 @@ class MainActivity : MainActivityBase<MainEffect>(),
         // A missing PARAMS extra passes null.
         viewModel.onEvent(MainEvent.Initialize(intent.getParcelableExtra<ExternalIntegrationParams>(PARAMS_KEY)))
 
-        setupChromecast(
+        initialize(
             featureProvider,
             this,
             lifecycle,

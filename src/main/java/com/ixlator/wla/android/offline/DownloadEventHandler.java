@@ -2,16 +2,16 @@ package com.ixlator.wla.android.offline;
 
 import downloads.DownloadEvent;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import jvminternal.Intrinsics;
-import jvminternal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import player.PlaybackSources;
 import player.PlayerEvent;
 import player.PlayerEvents;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Stateless singleton that the download service uses as its download-event callback.
@@ -29,10 +29,10 @@ final class DownloadEventHandler extends Lambda implements Function1 {
         if (event instanceof DownloadEvent.Failed) {
             switch (event.getItem().getMediaType()) {
                 case Audio:
-                    PlayerEvents.Companion.post(new PlayerEvent.Load(PlaybackSources.Companion.video()));
+                    PlayerEvents.Companion.post(new PlayerEvent.Load(PlaybackSources.Companion.audio()));
                     break;
                 case Video:
-                    PlayerEvents.Companion.post(new PlayerEvent.Load(PlaybackSources.Companion.audio()));
+                    PlayerEvents.Companion.post(new PlayerEvent.Load(PlaybackSources.Companion.video()));
                     break;
             }
         }

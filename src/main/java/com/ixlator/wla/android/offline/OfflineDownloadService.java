@@ -1,10 +1,9 @@
 package com.ixlator.wla.android.offline;
 
-import Gc.T0_2;
-import Gc.b0_2;
-import Gc.y0_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
-import N6.f_2;
+import com.google.android.exoplayer2.scheduler.Scheduler;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -14,21 +13,21 @@ import com.ixlator.wla.android.offline.ui.DownloadsActivity;
 import app.config.DrawableIds;
 import app.config.StringIds;
 
-import coroutines.CompletableJob;
-import coroutines.CoroutineScope;
-import coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import downloads.DownloadFlows;
 
-import exooffline.DownloadManager;
+import com.google.android.exoplayer2.offline.DownloadManager;
 
-import exoui.DownloadNotificationHelper;
+import com.google.android.exoplayer2.ui.DownloadNotificationHelper;
 
-import flows.FlowObserver;
+import flowutils.FlowObserver;
 
 import java.util.List;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Download service which shows the state and progress of the downloads to the user via a
@@ -39,15 +38,15 @@ public final class OfflineDownloadService extends OfflineDownloadServiceBase {
      * Public so injection can assign them; each getter throws until its field is set.
      */
     public DownloadManager exoDownloadManager;
-    public f_2 exoScheduler;
+    public Scheduler exoScheduler;
     public DownloadNotificationHelper downloadNotificationHelper;
 
     /**
-     * Parent job of scope; onDestroy passes it to y0_2 so collection started in onCreate does not
+     * Parent job of scope; onDestroy cancels it so collection started in onCreate does not
      * outlive the service.
      */
-    private final CompletableJob serviceJob = T0_2.b(null, 1, null);
-    private final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(b0_2.c().R(this.serviceJob));
+    private final CompletableJob serviceJob = SupervisorKt.SupervisorJob(null);
+    private final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(this.serviceJob));
 
     public OfflineDownloadService() {
         // 344336 is the foreground notification id and 1000 the interval passed on as
@@ -77,8 +76,8 @@ public final class OfflineDownloadService extends OfflineDownloadServiceBase {
         return null;
     }
 
-    public final f_2 getExoScheduler() {
-        f_2 scheduler = exoScheduler;
+    public final Scheduler getExoScheduler() {
+        Scheduler scheduler = exoScheduler;
         if (scheduler != null) {
             return scheduler;
         }
@@ -124,11 +123,11 @@ public final class OfflineDownloadService extends OfflineDownloadServiceBase {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        y0_2.a_2.a(this.serviceJob, null, 1, null);
+        this.serviceJob.cancel(null);
     }
 
     @Override
-    protected f_2 getScheduler() {
+    protected Scheduler getScheduler() {
         return getExoScheduler();
     }
 }

@@ -1,9 +1,9 @@
 package com.ixlator.wla.android.offline;
 
-import exooffline.DownloadService;
+import com.google.android.exoplayer2.offline.DownloadService;
 
-import hilt.GeneratedComponentManager;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import serviceentry.ServiceInjectable;
 

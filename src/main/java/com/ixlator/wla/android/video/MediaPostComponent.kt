@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import browser.UrlTracker
 import browser.WebViewBinding
 import browser.WebViewListener
-import cast.CastButtonComponent
+import castbutton.CastButtonComponent
 import com.ixlator.wla.android.casting.ChromecastButtonComponent
 import com.ixlator.wla.android.common.webview.WebViewComponent
 import com.ixlator.wla.android.common.webview.WebViewContract
@@ -163,7 +163,7 @@ class MediaPostComponent : MediaPostContract, CastButtonComponent by createChrom
 
         mediaPostViews.playerOverlay().setOnClickListener(::onMainButtonClick)
 
-        initCast(
+        initialize(
             mediaPostDependencies.featureProvider(),
             activity,
             activity.lifecycle,

@@ -14,18 +14,18 @@ import app.config.StringIds;
 import downloads.DownloadEvent;
 import downloads.DownloadFlows;
 
-import exooffline.DownloadManager;
+import com.google.android.exoplayer2.offline.DownloadManager;
 
-import flows.FlowObserver;
+import flowutils.FlowObserver;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import jvminternal.Intrinsics;
-import jvminternal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Convenience methods for [Snackbar]s for notifying about download events.
@@ -101,16 +101,16 @@ public abstract class DownloadSnackbars {
         // -1 is Snackbar.LENGTH_SHORT.
         Snackbar snackbar = Snackbar.make(rootView, message, -1);
 
-        snackbar.f0(activity.getColor(ColorIds.colorSurface));
-        snackbar.e0(activity.getColor(ColorIds.colorOnSurface));
-        snackbar.i0(activity.getColor(ColorIds.colorOnSurface));
+        snackbar.setBackgroundTint(activity.getColor(ColorIds.colorSurface));
+        snackbar.setTextColor(activity.getColor(ColorIds.colorOnSurface));
+        snackbar.setActionTextColor(activity.getColor(ColorIds.colorOnSurface));
 
         // When the flag is set, the snackbar gets an action that opens the downloads screen.
         if (downloadAction) {
             snackbar.setAction(activity.getString(StringIds.stringShowDownloads), clicked -> openDownloadsScreen(activity, clicked));
         }
 
-        snackbar.P();
+        snackbar.show();
     }
 
     /**

@@ -29,9 +29,9 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import common.R as CommonR
 import databinding.ActivityDownloadsBinding
-import downloaddata.DownloadData
+import app.offline.data.DownloadData
 import downloaddata.DownloadStatus
-import downloads.DownloadManager
+import com.google.android.exoplayer2.offline.DownloadManager
 import extensions.collectWithLifecycle
 import extensions.parseCookies
 import extensions.stateFlow
@@ -64,7 +64,7 @@ import player.MediaTypeFlowProvider
 import player.PlayerHelper
 import receiver.FinishReceiver
 import receiver.registerFinishReceiver
-import review.InAppReviewRequester
+import app.review.InAppReviewRequester
 import routes.Routes
 import videosettings.VideoSettingsPopupMenu
 
@@ -160,7 +160,7 @@ class DownloadsActivity :
                     if (downloadData.status == DownloadStatus.DOWNLOADED) {
                         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                         activityViewModel.openDownload(downloadData)
-                        inAppReviewRequester.requestReview()
+                        inAppReviewRequester.requestNow()
                         trackPlaybackType(downloadData)
                         Tracker.track(TrackerEvent.Named(EventNames.downloadPlayed))
                     }

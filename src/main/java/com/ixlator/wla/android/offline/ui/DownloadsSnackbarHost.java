@@ -1,6 +1,6 @@
 package com.ixlator.wla.android.offline.ui;
 
-import exooffline.DownloadManager;
+import com.google.android.exoplayer2.offline.DownloadManager;
 
 import android.view.View;
 

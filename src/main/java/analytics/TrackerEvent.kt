@@ -1,0 +1,5 @@
+package analytics
+
+sealed class TrackerEvent {
+    data class Named(val name: String) : TrackerEvent()
+}
