@@ -29,6 +29,12 @@ class CastContext private constructor(private val context: Context) {
         if (castState == CastState.NO_DEVICES_AVAILABLE) setCastState(CastState.NOT_CONNECTED)
     }
 
+    /** A cast device goes out of reach. */
+    fun removeDevice() {
+        devices--
+        if (devices == 0) setCastState(CastState.NO_DEVICES_AVAILABLE)
+    }
+
     internal fun setCastState(state: Int) {
         castState = state
         castStateListeners.toList().forEach { it.onCastStateChanged(state) }
