@@ -6,21 +6,21 @@ import com.android.billingclient.api.SkuDetails
 import com.ixlator.tmg.android.R
 import com.ixlator.wla.sharedlibrary.inapppurchases.domain.model.BillingError
 import com.ixlator.wla.sharedlibrary.inapppurchases.domain.model.PurchaseError
-import flowcollect.FlowCollectors.collect
+import flows.FlowCollectors.collectIn
 import outcome.OutcomeResult
-import mvibase.BaseViewModel
+import base.BaseViewModel
 import mvibase.ViewState
-import mvibase.ErrorReporter
+import reporting.ErrorReporter
 import purchaseresult.PurchaseResult
-import purchaseusecase.PurchaseSubscriptionUseCase
-import billingmodel.PurchaseInfo
+import purchase.PurchaseSubscriptionUseCase
+import billing.PurchaseInfo
 import billingmodel.PurchaseRequest
-import billingmodel.PurchaseStatus
+import billing.PurchaseStatus
 import billingmvi.PurchaseEffect
 import billingmvi.PurchaseIntent
 
 /**
- * Turns purchase intents into status effects. Every outcome reaches the view through emitState; no
+ * Turns purchase intents into status effects. Every outcome reaches the view through postEffect; no
  * method returns a result.
  */
 class PurchaseViewModel(
@@ -37,7 +37,7 @@ class PurchaseViewModel(
         // launchPurchaseFlow.
         purchaseSubscriptionUseCase.connect()
         purchaseSubscriptionUseCase.purchaseResults()
-            .collect(viewModelScope) { result ->
+            .collectIn(viewModelScope) { result ->
                 if (result is OutcomeResult.Success) {
                     // Only Success and Error are acted on. A purchase with an empty SKU list keeps
                     // the "MISSING_SKU" placeholder instead of failing.
@@ -45,19 +45,19 @@ class PurchaseViewModel(
                         is PurchaseResult.Purchased -> PurchaseStatus.Purchased(
                             PurchaseInfo(
                                 sku = purchaseResult.purchaseDetails.skus.firstOrNull() ?: "MISSING_SKU",
-                                purchaseToken = purchaseResult.purchaseDetails.purchaseToken,
+                                token = purchaseResult.purchaseDetails.purchaseToken,
                                 packageName = purchaseResult.purchaseDetails.packageName
                             )
                         ).also { status ->
-                            emitState(PurchaseEffect.StatusChanged(status))
+                            postEffect(PurchaseEffect.StatusChanged(status))
                         }
 
-                        PurchaseResult.NoPurchase -> emitState(
+                        PurchaseResult.NoPurchase -> postEffect(
                             PurchaseEffect.StatusChanged(PurchaseStatus.Purchased())
                         )
                     }
                 }
-                if (result is OutcomeResult.Error) {
+                if (result is OutcomeResult.Failure) {
                     showPurchaseError(result.error)
                 }
             }
@@ -69,8 +69,8 @@ class PurchaseViewModel(
      */
     private fun launchPurchaseFlow(activity: Activity, skuDetails: SkuDetails) {
         purchaseSubscriptionUseCase.launchBillingFlow(activity, skuDetails)
-            .collect(viewModelScope) { result ->
-                if (result is OutcomeResult.Error) {
+            .collectIn(viewModelScope) { result ->
+                if (result is OutcomeResult.Failure) {
                     showBillingError(result.error)
                 }
             }
@@ -104,7 +104,7 @@ class PurchaseViewModel(
             )
 
         }.let { effectToEmit ->
-            emitState(effectToEmit)
+            postEffect(effectToEmit)
         }
     }
 
@@ -153,7 +153,7 @@ class PurchaseViewModel(
                 )
             }
 
-        }.run(::emitState)
+        }.run(::postEffect)
     }
 
     /**
@@ -162,7 +162,7 @@ class PurchaseViewModel(
      */
     private fun queryAndPurchase(activity: Activity, purchaseRequest: PurchaseRequest) {
         purchaseSubscriptionUseCase.getSkuDetails(purchaseRequest.sku)
-            .collect(viewModelScope) { result ->
+            .collectIn(viewModelScope) { result ->
                 if (result is OutcomeResult.Success) {
                     result.value.let { skuDetails ->
                         when {
@@ -178,7 +178,7 @@ class PurchaseViewModel(
                         }
                     }
                 }
-                if (result is OutcomeResult.Error) {
+                if (result is OutcomeResult.Failure) {
                     showBillingError(result.error)
                 }
             }
@@ -196,7 +196,7 @@ class PurchaseViewModel(
         }
     }
 
-    fun processIntent(intent: PurchaseIntent) {
+    override fun onEvent(intent: PurchaseIntent) {
         when (intent) {
             is PurchaseIntent.Purchase -> {
                 handlePurchaseRequest(intent.activity, intent.request)

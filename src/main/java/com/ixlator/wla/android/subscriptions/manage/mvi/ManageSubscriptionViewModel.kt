@@ -2,7 +2,7 @@ package com.ixlator.wla.android.subscriptions.manage.mvi
 
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
-import base.ErrorReporter
+import reporting.ErrorReporter
 import billing.PurchaseStatus
 import com.ixlator.wla.sharedlibrary.subscriptions.domain.model.error.SubscriptionError
 import flows.FlowCollectors.collectIn
@@ -10,23 +10,23 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
-import management.ManageSubscriptionEffect
-import management.ManageSubscriptionIntent
 import management.ManageSubscriptionState
 import management.defaultManageSubscriptionState
-import offerings.SubscriptionChange
 import outcome.OutcomeResult
 import purchase.PurchaseOutcome
 import purchase.PurchaseStore
 import purchase.SubscriptionRequest
+import subscriptions.manage.ManageEffect
+import subscriptions.manage.ManageSubscriptionAction
 import usecase.ConfirmSubscriptionPurchaseUseCase
 import usecase.GetUserSubscriptionUseCase
 
 class ManageSubscriptionViewModel(
     private val getUserSubscriptionUseCase: GetUserSubscriptionUseCase,
     private val confirmSubscriptionPurchaseUseCase: ConfirmSubscriptionPurchaseUseCase,
-) : BaseViewModel<ManageSubscriptionIntent, ManageSubscriptionState, ManageSubscriptionEffect>(
-    state = defaultManageSubscriptionState()
+    private val headers: () -> Map<String, String>,
+) : BaseViewModel<ManageSubscriptionAction, ManageSubscriptionState, ManageEffect>(
+    initialState = defaultManageSubscriptionState()
 ) {
 
     /**
@@ -34,14 +34,14 @@ class ManageSubscriptionViewModel(
      * collector takes the request, and anything emitted with no collector is lost.
      */
     private val purchaseResults =
-        MutableSharedFlow<ManageSubscriptionIntent.PurchaseRequest>()
+        MutableSharedFlow<ManageSubscriptionAction.TierVariantSelected>()
 
     /**
      * A result emitted while awaitAndHandlePurchaseResult is not suspended in first() has no
      * subscriber and is dropped.
      */
     private val intents =
-        MutableSharedFlow<ManageSubscriptionIntent.PurchaseResult>()
+        MutableSharedFlow<ManageSubscriptionAction.PurchaseResult>()
 
     /**
      * transformLatest cancels the running block when a new request arrives. The older request's
@@ -52,12 +52,12 @@ class ManageSubscriptionViewModel(
 
         // Only the first emission is used, and the flow is cancelled after it.
         val purchaseResult = getUserSubscriptionUseCase.execute(
-            id = intent.headers,
+            id = headers(),
         ).first()
 
         handleEffect(
             result = purchaseResult,
-            planId = intent.plan.productId
+            planId = intent.variant.productId
         ) {
             // Runs only for outcomes that call onPending. Processing stays true until a matching
             // PurchaseResult arrives.
@@ -76,24 +76,20 @@ class ManageSubscriptionViewModel(
     }
 
     private suspend fun awaitAndHandlePurchaseResult(
-        intent: ManageSubscriptionIntent.PurchaseRequest,
+        intent: ManageSubscriptionAction.TierVariantSelected,
     ) {
-        // Suspends for the next PurchaseResult. Any status other than Completed or Failed ends the
+        // Suspends for the next PurchaseResult. Any status other than Purchased or Error ends the
         // wait with no effect.
-        when (val purchaseState = intents.first().status) {
-            is PurchaseStatus.Completed -> {
+        when (val purchaseState = intents.first().result) {
+            is PurchaseStatus.Purchased -> {
                 val purchaseInfo = purchaseState.info
                 if (purchaseInfo == null) {
-                    postEffect(
-                        ManageSubscriptionEffect.ShowFailure(
-                            SubscriptionChange.Updated
-                        )
-                    )
+                    postEffect(ManageEffect.ShowSubscriptionChanged)
                     return
                 }
 
                 confirmSubscriptionPurchaseUseCase.execute(
-                    id = intent.headers,
+                    id = headers(),
                     request = SubscriptionRequest.ConfirmPurchaseRequest(
                         token = purchaseInfo.token,
                         packageName = purchaseInfo.packageName,
@@ -102,22 +98,18 @@ class ManageSubscriptionViewModel(
                 ).first().also {
                     when (it) {
                         is OutcomeResult.Failure -> {
-                            ErrorReporter.report(it.value)
-                            postEffect(ManageSubscriptionEffect.Dismiss)
+                            ErrorReporter.report(it.error)
+                            postEffect(ManageEffect.ShowPurchaseFailed)
                         }
 
-                        is OutcomeResult.Success -> postEffect(
-                            ManageSubscriptionEffect.ShowFailure(
-                                SubscriptionChange.Updated
-                            )
-                        )
+                        is OutcomeResult.Success -> postEffect(ManageEffect.ShowSubscriptionChanged)
                     }
                 }
 
             }
 
-            is PurchaseStatus.Failed -> postEffect(
-                ManageSubscriptionEffect.ShowError(purchaseState.error)
+            is PurchaseStatus.Error -> postEffect(
+                ManageEffect.ShowMessage(purchaseState.errorMessageId)
             )
 
             else -> Unit
@@ -135,7 +127,7 @@ class ManageSubscriptionViewModel(
                 PurchaseOutcome.Canceled,
                 PurchaseOutcome.Unavailable -> {
                     postEffect(
-                        ManageSubscriptionEffect.Success(planId)
+                        ManageEffect.LaunchPurchase(planId)
                     )
                     onPending()
                 }
@@ -144,30 +136,30 @@ class ManageSubscriptionViewModel(
                     PurchaseStore.Google -> {
                         if (outcome.subscription.productId != planId) {
                             postEffect(
-                                ManageSubscriptionEffect.Pending(planId)
+                                ManageEffect.LaunchPurchaseFailed(planId)
                             )
                         } else {
                             postEffect(
-                                ManageSubscriptionEffect.Success(planId)
+                                ManageEffect.LaunchPurchase(planId)
                             )
                         }
                         onPending()
                     }
 
                     else -> postEffect(
-                        effect = ManageSubscriptionEffect.Unknown
+                        effect = ManageEffect.ShowError
                     )
                 }
             }
 
             is OutcomeResult.Failure -> {
-                ErrorReporter.report(result.value)
+                ErrorReporter.report(result.error)
                 // This when must cover every SubscriptionError case. A new case stops compilation
                 // here.
                 postEffect(
-                    when (result.value) {
-                        is SubscriptionError.NetworkError -> ManageSubscriptionEffect.NetworkError
-                        SubscriptionError.AlreadyTiedToAnotherAccount -> ManageSubscriptionEffect.AlreadyOwned
+                    when (result.error) {
+                        is SubscriptionError.NetworkError -> ManageEffect.ShowNoConnection
+                        SubscriptionError.AlreadyTiedToAnotherAccount -> ManageEffect.ShowError
                     }
                 )
             }
@@ -175,15 +167,16 @@ class ManageSubscriptionViewModel(
     }
 
     private suspend fun handlePurchaseRequest(
-        intent: ManageSubscriptionIntent.PurchaseRequest,
+        intent: ManageSubscriptionAction.TierVariantSelected,
     ) {
         // Web purchases never enter billingFlow, so the processing flag is not changed for them.
-        if (intent.isWebPurchase) {
+        // Without in-app purchases enabled, the tier is bought through the web checkout.
+        if (!intent.isEnabled) {
             postEffect(
-                ManageSubscriptionEffect.OpenPurchase(
-                    purchaseUrls = intent.headers,
-                    planId = intent.offerings,
-                    subscription = intent.plan
+                ManageEffect.StartSignUp(
+                    apiUrl = intent.tier.checkoutUrl,
+                    currentUserEmail = null,
+                    wasCreated = false
                 )
             )
         } else {
@@ -191,13 +184,13 @@ class ManageSubscriptionViewModel(
         }
     }
 
-    fun processIntent(intent: ManageSubscriptionIntent) {
+    override fun onEvent(intent: ManageSubscriptionAction) {
         // Launched because emitting to either shared flow can suspend until its collector receives
         // the value.
         viewModelScope.launch {
             when (intent) {
-                is ManageSubscriptionIntent.PurchaseRequest -> handlePurchaseRequest(intent)
-                is ManageSubscriptionIntent.PurchaseResult -> intents.emit(intent)
+                is ManageSubscriptionAction.TierVariantSelected -> handlePurchaseRequest(intent)
+                is ManageSubscriptionAction.PurchaseResult -> intents.emit(intent)
             }
         }
     }

@@ -2,17 +2,17 @@ package com.ixlator.wla.android.subscriptions.purchase.mvi
 
 import androidx.lifecycle.viewModelScope
 import usecase.GetUserSubscriptionUseCase
-import result.OutcomeResult
-import subscription.PurchaseOutcome
+import outcome.OutcomeResult
+import purchase.PurchaseOutcome
 import repository.TiersRepository
 import tiers.Tiers
 import tiers.TierStatus
 import tiers.TierSelection
 import tierutils.isPaidPlan
 import tierutils.markCurrent
-import mvi.BaseViewModel
-import mvi.ErrorReporter
-import flow.FlowCollectors
+import base.BaseViewModel
+import reporting.ErrorReporter
+import flows.FlowCollectors
 import selecttier.SelectTierEffect
 import selecttier.SelectTierIntent
 import selecttier.SelectTierState
@@ -57,7 +57,7 @@ class SelectTierViewModel(
             // twice.
             if (it != null && (it.isLoading ||
                 it.plan.type.isPaidPlan())
-            ) emitEffect(SelectTierEffect.Navigate(it.plan, it.planId))
+            ) postEffect(SelectTierEffect.Navigate(it.plan, it.planId))
         }
 
     /**
@@ -70,7 +70,7 @@ class SelectTierViewModel(
             // Stays null unless the outcome is Subscribed, so no tier is marked current on a
             // failure.
             val currentPlanId =
-                (purchaseOutcome.valueOrNull as? PurchaseOutcome.Subscribed)?.subscription?.planId
+                (purchaseOutcome.valueOrNull as? PurchaseOutcome.Purchased)?.subscription?.productId
 
             when (val status = tierSelection.status) {
                 TierStatus.Unavailable -> {
@@ -95,7 +95,7 @@ class SelectTierViewModel(
     private suspend fun retryTiers() {
         when (state.value.buttonState) {
             is SelectTierState.ButtonState.Loading ->
-                emitEffect(SelectTierEffect.Dismiss)
+                postEffect(SelectTierEffect.Dismiss)
 
             is SelectTierState.ButtonState.Selected ->
                 tierSelectionFlow.emit(null)
@@ -104,7 +104,7 @@ class SelectTierViewModel(
 
     private fun emitBillingError(billingError: BillingError) {
         ErrorReporter.report(billingError)
-        emitEffect(
+        postEffect(
             when (billingError) {
                 is BillingError.BillingNotSupported -> SelectTierEffect.BillingNotSupported
                 is BillingError.ConnectionError -> SelectTierEffect.NoConnection
@@ -143,7 +143,7 @@ class SelectTierViewModel(
                     tiersData?.currentPlanId,
                     tiersData == null,
                 )
-            }.collectIn(scope = viewModelScope, action = ::updateState)
+            }.collectIn(scope = viewModelScope, action = ::postState)
         }
     }
 
@@ -153,13 +153,13 @@ class SelectTierViewModel(
         }
     }
 
-    fun processIntent(intent: SelectTierIntent) {
+    override fun onEvent(intent: SelectTierIntent) {
         viewModelScope.launch {
             when (intent) {
                 is SelectTierIntent.Init -> onInit(intent)
                 is SelectTierIntent.SelectTier -> tierSelectionFlow.emit(intent)
                 is SelectTierIntent.ConfirmTier -> {
-                    emitEffect(
+                    postEffect(
                         SelectTierEffect.Navigate(
                             intent.plan,
                             intent.planId,

@@ -17,7 +17,7 @@ import upgrade.UpgradeIntent
 import upgrade.UpgradeState
 import upgrade.initialUpgradeState
 import usecase.SubscriptionVerificationUseCase
-import util.FlowUtils
+import flows.FlowCollectors
 import verification.VerificationResult
 
 internal class SubscriptionUpgradeViewModel(
@@ -25,7 +25,7 @@ internal class SubscriptionUpgradeViewModel(
 ) : BaseViewModel<UpgradeIntent, UpgradeState, UpgradeEffect>(initialUpgradeState()) {
 
     /**
-     * Set only by ApplyState; a Finished purchase before that throws
+     * Set only by ApplyState; a Purchased status before that throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var currentWebCookiesData: Map<String, String>
@@ -35,7 +35,7 @@ internal class SubscriptionUpgradeViewModel(
      * No replay: params emitted while nothing collects this flow are dropped.
      */
     private val verificationEvents = MutableSharedFlow<SubscriptionVerificationUseCase.Params>()
-    private val state = MutableStateFlow<Subscription?>(null)
+    private val subscription = MutableStateFlow<Subscription?>(null)
     /**
      * flatMapLatest cancels an unfinished verification when new params arrive, so only the latest
      * purchase can navigate. Success and Failed navigate; any other result only feeds the loading
@@ -46,36 +46,36 @@ internal class SubscriptionUpgradeViewModel(
             subscriptionVerificationUseCase.verify(params)
                 .onEach { result ->
                     when (result) {
-                        is VerificationResult.Success -> emitEffect(UpgradeEffect.Navigate(Navigation.Verified))
-                        is VerificationResult.Failed -> emitEffect(UpgradeEffect.Navigate(Navigation.VerificationFailed))
+                        is VerificationResult.Success -> postEffect(UpgradeEffect.Navigate(Navigation.Verified))
+                        is VerificationResult.Failed -> postEffect(UpgradeEffect.Navigate(Navigation.VerificationFailed))
                         else -> Unit
                     }
                 }
         }
 
     init {
-        FlowUtils.launchCollect(
-            FlowUtils.combine(state, verificationFlow) { subscription, result ->
+        FlowCollectors.launchCollect(
+            FlowCollectors.combine(subscription, verificationFlow) { subscription, result ->
                 UpgradeState(subscription, result is VerificationResult.Loading)
             },
             viewModelScope,
         ) { state ->
-            updateState(state)
+            postState(state)
         }
     }
 
-    override fun handleIntent(intent: UpgradeIntent) {
+    override fun onEvent(intent: UpgradeIntent) {
         when (intent) {
             is UpgradeIntent.ApplyState -> applyState(intent.params)
             is UpgradeIntent.PurchaseFinished -> onPurchaseFinished(intent)
-            UpgradeIntent.Dismiss -> emitEffect(UpgradeEffect.Navigate(Navigation.Close))
+            UpgradeIntent.Dismiss -> postEffect(UpgradeEffect.Navigate(Navigation.Close))
             is UpgradeIntent.VerificationRequested ->
-                emitEffect(UpgradeEffect.Verify(PurchaseResult(
+                postEffect(UpgradeEffect.Verify(PurchaseResult(
                     sku = intent.sku,
                     tryVerificationOnError = true,
                 )))
             // Back closes the screen just like Dismiss.
-            UpgradeIntent.Back -> emitEffect(UpgradeEffect.Navigate(Navigation.Close))
+            UpgradeIntent.Back -> postEffect(UpgradeEffect.Navigate(Navigation.Close))
         }
     }
 
@@ -84,7 +84,7 @@ internal class SubscriptionUpgradeViewModel(
         // Only the first item's sku is verified; empty items throws NoSuchElementException.
         currentSku = params.subscription.items.first().sku
 
-        state.value = params.subscription
+        subscription.value = params.subscription
     }
 
     private fun onPurchaseFinished(intent: UpgradeIntent.PurchaseFinished) {
@@ -92,9 +92,9 @@ internal class SubscriptionUpgradeViewModel(
         viewModelScope.launch {
             when (intent.status) {
                 is PurchaseStatus.Error -> {
-                    emitEffect(UpgradeEffect.Error(intent.status.code))
+                    postEffect(UpgradeEffect.Error(intent.status.errorMessageId))
                 }
-                is PurchaseStatus.Finished -> verificationEvents.emit(
+                is PurchaseStatus.Purchased -> verificationEvents.emit(
                     SubscriptionVerificationUseCase.Params(
                         cookies = currentWebCookiesData,
                         productId = currentSku,

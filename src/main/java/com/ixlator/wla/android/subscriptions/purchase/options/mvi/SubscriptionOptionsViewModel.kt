@@ -1,21 +1,21 @@
 package com.ixlator.wla.android.subscriptions.purchase.options.mvi
 
 import androidx.lifecycle.viewModelScope
-import c9.FlowCollectors
+import flows.FlowCollectors
 import com.ixlator.wla.sharedlibrary.inapppurchases.domain.model.RestoreError
-import e4.OutcomeResult
+import outcome.OutcomeResult
 import e7.ErrorMessages
 import g8.SubscriptionOptionsEffect
 import g8.SubscriptionOptionsInitialState
 import g8.SubscriptionOptionsIntent
 import g8.SubscriptionOptionsState
-import j7.BaseViewModel
-import j7.ErrorReporter
+import base.BaseViewModel
+import reporting.ErrorReporter
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
-import n9.PurchaseSubscriptionUseCase
+import purchase.PurchaseSubscriptionUseCase
 import n9.RestoreSubscriptionUseCase
 import v6.hasEntries
 
@@ -48,27 +48,27 @@ class SubscriptionOptionsViewModel(
 
     init {
         // Called once during construction; its result is not kept.
-        purchaseSubscriptionUseCase()
+        purchaseSubscriptionUseCase.connect()
     }
 
     init {
         with(FlowCollectors) {
             // A null product map always disables the options.
-            isSubscriptionRestoringFlow.combine(products) { isRestoring, products ->
+            combine(isSubscriptionRestoringFlow, products) { isRestoring, products ->
                 SubscriptionOptionsState(
-                    isRestoring = isRestoring == true,
+                    isLoading = isRestoring == true,
                     optionsEnabled = products != null && products.hasEntries,
                 )
-            }.collectIn(scope = viewModelScope, collector = ::setState)
+            }.collectIn(scope = viewModelScope, action = ::postState)
         }
     }
 
     private fun handleRestoreResult(result: OutcomeResult<RestoreError, Unit>) {
         when (result) {
-            is OutcomeResult.Success -> sendEffect(SubscriptionOptionsEffect.RestoreSucceeded)
+            is OutcomeResult.Success -> postEffect(SubscriptionOptionsEffect.RestoreSucceeded)
             is OutcomeResult.Failure -> {
-                sendEffect(
-                    when (result.value) {
+                postEffect(
+                    when (result.error) {
                         RestoreError.NoSubscriptionToRestore -> SubscriptionOptionsEffect.NoSubscriptionError
                         RestoreError.SubscriptionAlreadyTiedToAnotherAccount -> SubscriptionOptionsEffect.AlreadyTiedError
                         else -> SubscriptionOptionsEffect.RestoreFailed
@@ -76,19 +76,19 @@ class SubscriptionOptionsViewModel(
                 )
                 // Every failure is reported after its effect is sent, including the two mapped
                 // errors.
-                ErrorReporter.report(result.value)
+                ErrorReporter.report(result.error)
             }
         }
     }
 
-    fun processIntent(intent: SubscriptionOptionsIntent) {
+    override fun onEvent(intent: SubscriptionOptionsIntent) {
         // Each intent runs in its own coroutine, so a suspending emit never blocks the caller.
         // Neither shared flow replays, so a value emitted while nothing is collecting is lost.
         viewModelScope.launch {
             when (intent) {
                 is SubscriptionOptionsIntent.ProductsLoaded -> products.emit(intent.products)
-                SubscriptionOptionsIntent.NoSubscriptionClicked -> sendEffect(SubscriptionOptionsEffect.ShowError(ErrorMessages.noSubscriptionText()))
-                SubscriptionOptionsIntent.AlreadyTiedClicked -> sendEffect(SubscriptionOptionsEffect.ShowError(ErrorMessages.alreadyTiedText()))
+                SubscriptionOptionsIntent.NoSubscriptionClicked -> postEffect(SubscriptionOptionsEffect.ShowError(ErrorMessages.noSubscriptionText()))
+                SubscriptionOptionsIntent.AlreadyTiedClicked -> postEffect(SubscriptionOptionsEffect.ShowError(ErrorMessages.alreadyTiedText()))
                 is SubscriptionOptionsIntent.RestoreRequested -> restoreRequests.emit(intent)
             }
         }
