@@ -4,6 +4,10 @@ import android.app.Activity
 import android.app.Service
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import com.ixlator.wla.android.billing.mvi.PurchaseViewModel
+import com.ixlator.wla.android.subscriptions.manage.mvi.ManageSubscriptionViewModel
+import com.ixlator.wla.android.subscriptions.purchase.options.mvi.SubscriptionOptionsViewModel
+import com.ixlator.wla.android.subscriptions.upgrade.mvi.SubscriptionUpgradeViewModel
 import dagger.hilt.android.ActivityRetainedLifecycle
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ActivityComponent
@@ -78,7 +82,20 @@ class AppViewModelComponent(val singleton: SingletonComponent, val savedStateHan
 
     companion object {
         /** Each view model the screens get through `by viewModels()` or `hiltViewModel()`. */
-        private val factories: Map<Class<*>, AppViewModelComponent.() -> ViewModel> = mapOf()
+        private val factories: Map<Class<*>, AppViewModelComponent.() -> ViewModel> = mapOf(
+            PurchaseViewModel::class.java to { PurchaseViewModel(singleton.purchaseSubscriptionUseCase) },
+            ManageSubscriptionViewModel::class.java to {
+                ManageSubscriptionViewModel(
+                    singleton.getUserSubscriptionUseCase,
+                    singleton.confirmSubscriptionPurchaseUseCase,
+                    singleton.sessionHeaders,
+                )
+            },
+            SubscriptionOptionsViewModel::class.java to {
+                SubscriptionOptionsViewModel(singleton.restoreSubscriptionUseCase, singleton.purchaseSubscriptionUseCase)
+            },
+            SubscriptionUpgradeViewModel::class.java to { SubscriptionUpgradeViewModel(singleton.subscriptionVerificationUseCase) },
+        )
 
         val keys: Map<Class<*>, Boolean> = factories.mapValues { true }
     }

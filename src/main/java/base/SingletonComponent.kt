@@ -3,6 +3,7 @@ package base
 import android.app.Application
 import android.app.Service
 import android.content.Context
+import android.webkit.CookieManager
 import app.config.AppConfig
 import app.config.UserLoginMigrator
 import dagger.hilt.android.components.ActivityRetainedComponent
@@ -23,8 +24,14 @@ import com.ixlator.wla.android.application.WhiteLabelApplication
 import downloads.OfflineDownloadsRequirementsUpdater
 import java.io.File
 import java.util.concurrent.Executors
+import n9.RestoreSubscriptionUseCase
+import purchase.PurchaseSubscriptionUseCase
+import repository.TiersRepository
 import sharedlibrary.SharedLibraryLogger
 import sharedlibrary.WhiteLabelAppConfig
+import usecase.ConfirmSubscriptionPurchaseUseCase
+import usecase.GetUserSubscriptionUseCase
+import usecase.SubscriptionVerificationUseCase
 
 /** The application-wide component: what Hilt's SingletonComponent would provide, built once. */
 class SingletonComponent(val application: Application) :
@@ -77,6 +84,23 @@ class SingletonComponent(val application: Application) :
     }
 
     val appReviewLifecycleObserver by lazy { AppReviewLifecycleObserver(appStatePreferences) }
+
+    /** The site's session cookies as request headers; the backend knows the account by them. */
+    val sessionHeaders: () -> Map<String, String> = {
+        mapOf("Cookie" to CookieManager.getInstance().getCookie("https://${AppConfig.INSTANCE.domain}").orEmpty())
+    }
+
+    val purchaseSubscriptionUseCase by lazy { PurchaseSubscriptionUseCase() }
+
+    val confirmSubscriptionPurchaseUseCase by lazy { ConfirmSubscriptionPurchaseUseCase() }
+
+    val getUserSubscriptionUseCase by lazy { GetUserSubscriptionUseCase() }
+
+    val subscriptionVerificationUseCase by lazy { SubscriptionVerificationUseCase() }
+
+    val restoreSubscriptionUseCase by lazy { RestoreSubscriptionUseCase(sessionHeaders) }
+
+    val tiersRepository by lazy { TiersRepository(purchaseSubscriptionUseCase) }
 
     fun inject(app: WhiteLabelApplication) {
         app.whiteLabelAppConfig = whiteLabelAppConfig

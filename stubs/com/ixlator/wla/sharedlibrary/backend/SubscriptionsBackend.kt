@@ -35,9 +35,13 @@ object SubscriptionsBackend {
     fun variant(productId: String): VariantData? =
         tiers.flatMap { it.variants }.firstOrNull { it.productId == productId }
 
-    /** The caller's account, named by the bearer token of its headers. */
+    /**
+     * The caller's account, named by its access token: a site cookie, sent as a Cookie header or
+     * given as a map of cookies.
+     */
     private fun accountOf(headers: Map<String, String>): String? =
-        headers["Authorization"]?.removePrefix("Bearer ")?.takeIf { it.isNotBlank() }
+        (headers["access_token"] ?: headers["Cookie"]?.split(";")?.map { it.trim().split("=", limit = 2) }
+            ?.firstOrNull { it[0] == "access_token" }?.getOrNull(1))?.takeIf { it.isNotBlank() }
 
     fun isLoggedIn(headers: Map<String, String>) = accountOf(headers) != null
 
