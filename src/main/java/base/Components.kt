@@ -5,6 +5,8 @@ import android.app.Service
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.ixlator.wla.android.billing.mvi.PurchaseViewModel
+import com.ixlator.wla.android.main.mvi.MainViewModel
+import com.ixlator.wla.android.signup.mvi.SignUpViewModel
 import com.ixlator.wla.android.subscriptions.manage.mvi.ManageSubscriptionViewModel
 import com.ixlator.wla.android.subscriptions.purchase.options.mvi.SubscriptionOptionsViewModel
 import com.ixlator.wla.android.subscriptions.upgrade.mvi.SubscriptionUpgradeViewModel
@@ -83,6 +85,12 @@ class AppViewModelComponent(val singleton: SingletonComponent, val savedStateHan
     companion object {
         /** Each view model the screens get through `by viewModels()` or `hiltViewModel()`. */
         private val factories: Map<Class<*>, AppViewModelComponent.() -> ViewModel> = mapOf(
+            MainViewModel::class.java to {
+                MainViewModel(singleton.exchangeAuthorizationCodeUseCase, singleton.cookiesStore)
+            },
+            SignUpViewModel::class.java to {
+                SignUpViewModel(singleton.confirmSubscriptionPurchaseUseCase, singleton.tiersRepository)
+            },
             PurchaseViewModel::class.java to { PurchaseViewModel(singleton.purchaseSubscriptionUseCase) },
             ManageSubscriptionViewModel::class.java to {
                 ManageSubscriptionViewModel(

@@ -3,9 +3,10 @@ package base
 import android.app.Application
 import android.app.Service
 import android.content.Context
-import android.webkit.CookieManager
 import app.config.AppConfig
 import app.config.UserLoginMigrator
+import authcode.ExchangeAuthorizationCodeUseCase
+import checkout.RedirectIntentGenerator
 import dagger.hilt.android.components.ActivityRetainedComponent
 import dagger.hilt.android.components.ServiceComponent
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
@@ -21,11 +22,17 @@ import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.ixlator.wla.android.appreview.requester.AppReviewLifecycleObserver
 import com.ixlator.wla.android.application.WhiteLabelApplication
+import config.Endpoints
+import cookies.CookiesStore
 import downloads.OfflineDownloadsRequirementsUpdater
+import extensions.toHeaderMap
 import java.io.File
 import java.util.concurrent.Executors
+import mediapost.MediaPostUrlParser
 import n9.RestoreSubscriptionUseCase
 import purchase.PurchaseSubscriptionUseCase
+import redirect.MainUrlRedirectIntentGenerator
+import redirect.MediaPostUrlRedirectIntentGenerator
 import repository.TiersRepository
 import sharedlibrary.SharedLibraryLogger
 import sharedlibrary.WhiteLabelAppConfig
@@ -85,10 +92,21 @@ class SingletonComponent(val application: Application) :
 
     val appReviewLifecycleObserver by lazy { AppReviewLifecycleObserver(appStatePreferences) }
 
+    val cookiesStore by lazy { CookiesStore() }
+
+    val exchangeAuthorizationCodeUseCase by lazy { ExchangeAuthorizationCodeUseCase() }
+
+    val mediaPostUrlParser by lazy { MediaPostUrlParser() }
+
+    val mainUrlRedirectIntentGenerator by lazy { MainUrlRedirectIntentGenerator(mediaPostUrlParser) }
+
+    val mediaPostUrlRedirectIntentGenerator by lazy { MediaPostUrlRedirectIntentGenerator(mainUrlRedirectIntentGenerator) }
+
+    val checkoutRedirectIntentGenerator by lazy { RedirectIntentGenerator() }
+
+
     /** The site's session cookies as request headers; the backend knows the account by them. */
-    val sessionHeaders: () -> Map<String, String> = {
-        mapOf("Cookie" to CookieManager.getInstance().getCookie("https://${AppConfig.INSTANCE.domain}").orEmpty())
-    }
+    val sessionHeaders: () -> Map<String, String> = { cookiesStore.cookiesFor(Endpoints.mainUrl).orEmpty().toHeaderMap() }
 
     val purchaseSubscriptionUseCase by lazy { PurchaseSubscriptionUseCase() }
 

@@ -36,12 +36,13 @@ object SubscriptionsBackend {
         tiers.flatMap { it.variants }.firstOrNull { it.productId == productId }
 
     /**
-     * The caller's account, named by its access token: a site cookie, sent as a Cookie header or
-     * given as a map of cookies.
+     * The caller's account, named by its access token: a bearer token, or the site's cookie, sent as
+     * a Cookie header or given as a map of cookies.
      */
     private fun accountOf(headers: Map<String, String>): String? =
-        (headers["access_token"] ?: headers["Cookie"]?.split(";")?.map { it.trim().split("=", limit = 2) }
-            ?.firstOrNull { it[0] == "access_token" }?.getOrNull(1))?.takeIf { it.isNotBlank() }
+        (headers["Authorization"]?.removePrefix("Bearer ") ?: headers["access_token"]
+            ?: headers["Cookie"]?.split(";")?.map { it.trim().split("=", limit = 2) }
+                ?.firstOrNull { it[0] == "access_token" }?.getOrNull(1))?.takeIf { it.isNotBlank() }
 
     fun isLoggedIn(headers: Map<String, String>) = accountOf(headers) != null
 
