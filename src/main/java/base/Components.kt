@@ -4,8 +4,12 @@ import android.app.Activity
 import android.app.Service
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import com.ixlator.wla.android.billing.mvi.PurchaseViewModel
 import com.ixlator.wla.android.main.mvi.MainViewModel
 import com.ixlator.wla.android.signup.mvi.SignUpViewModel
+import com.ixlator.wla.android.subscriptions.manage.mvi.ManageSubscriptionViewModel
+import com.ixlator.wla.android.subscriptions.purchase.options.mvi.SubscriptionOptionsViewModel
+import com.ixlator.wla.android.subscriptions.upgrade.mvi.SubscriptionUpgradeViewModel
 import dagger.hilt.android.ActivityRetainedLifecycle
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ActivityComponent
@@ -87,6 +91,18 @@ class AppViewModelComponent(val singleton: SingletonComponent, val savedStateHan
             SignUpViewModel::class.java to {
                 SignUpViewModel(singleton.confirmSubscriptionPurchaseUseCase, singleton.tiersRepository)
             },
+            PurchaseViewModel::class.java to { PurchaseViewModel(singleton.purchaseSubscriptionUseCase) },
+            ManageSubscriptionViewModel::class.java to {
+                ManageSubscriptionViewModel(
+                    singleton.getUserSubscriptionUseCase,
+                    singleton.confirmSubscriptionPurchaseUseCase,
+                    singleton.sessionHeaders,
+                )
+            },
+            SubscriptionOptionsViewModel::class.java to {
+                SubscriptionOptionsViewModel(singleton.restoreSubscriptionUseCase, singleton.purchaseSubscriptionUseCase)
+            },
+            SubscriptionUpgradeViewModel::class.java to { SubscriptionUpgradeViewModel(singleton.subscriptionVerificationUseCase) },
         )
 
         val keys: Map<Class<*>, Boolean> = factories.mapValues { true }

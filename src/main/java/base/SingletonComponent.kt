@@ -22,11 +22,14 @@ import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.ixlator.wla.android.appreview.requester.AppReviewLifecycleObserver
 import com.ixlator.wla.android.application.WhiteLabelApplication
+import config.Endpoints
 import cookies.CookiesStore
 import downloads.OfflineDownloadsRequirementsUpdater
+import extensions.toHeaderMap
 import java.io.File
 import java.util.concurrent.Executors
 import mediapost.MediaPostUrlParser
+import n9.RestoreSubscriptionUseCase
 import purchase.PurchaseSubscriptionUseCase
 import redirect.MainUrlRedirectIntentGenerator
 import redirect.MediaPostUrlRedirectIntentGenerator
@@ -34,6 +37,8 @@ import repository.TiersRepository
 import sharedlibrary.SharedLibraryLogger
 import sharedlibrary.WhiteLabelAppConfig
 import usecase.ConfirmSubscriptionPurchaseUseCase
+import usecase.GetUserSubscriptionUseCase
+import usecase.SubscriptionVerificationUseCase
 
 /** The application-wide component: what Hilt's SingletonComponent would provide, built once. */
 class SingletonComponent(val application: Application) :
@@ -99,9 +104,21 @@ class SingletonComponent(val application: Application) :
 
     val checkoutRedirectIntentGenerator by lazy { RedirectIntentGenerator() }
 
+
+    /** The site's session cookies as request headers; the backend knows the account by them. */
+    val sessionHeaders: () -> Map<String, String> = { cookiesStore.cookiesFor(Endpoints.mainUrl).orEmpty().toHeaderMap() }
+
+    val purchaseSubscriptionUseCase by lazy { PurchaseSubscriptionUseCase() }
+
     val confirmSubscriptionPurchaseUseCase by lazy { ConfirmSubscriptionPurchaseUseCase() }
 
-    val tiersRepository by lazy { TiersRepository(PurchaseSubscriptionUseCase()) }
+    val getUserSubscriptionUseCase by lazy { GetUserSubscriptionUseCase() }
+
+    val subscriptionVerificationUseCase by lazy { SubscriptionVerificationUseCase() }
+
+    val restoreSubscriptionUseCase by lazy { RestoreSubscriptionUseCase(sessionHeaders) }
+
+    val tiersRepository by lazy { TiersRepository(purchaseSubscriptionUseCase) }
 
     fun inject(app: WhiteLabelApplication) {
         app.whiteLabelAppConfig = whiteLabelAppConfig
