@@ -7,6 +7,8 @@ import app.config.AppConfig
 import app.config.UserLoginMigrator
 import authcode.ExchangeAuthorizationCodeUseCase
 import checkout.RedirectIntentGenerator
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import dagger.hilt.android.components.ActivityRetainedComponent
 import dagger.hilt.android.components.ServiceComponent
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
@@ -27,6 +29,7 @@ import cookies.CookiesStore
 import downloads.OfflineDownloadsRequirementsUpdater
 import extensions.toHeaderMap
 import java.io.File
+import webview.UrlTracker
 import java.util.concurrent.Executors
 import mediapost.MediaPostUrlParser
 import n9.RestoreSubscriptionUseCase
@@ -89,6 +92,12 @@ class SingletonComponent(val application: Application) :
             Executors.newFixedThreadPool(2),
         )
     }
+
+    /** The URLs' login state, shared by every screen. */
+    val urlTracker by lazy { UrlTracker(appStatePreferences) }
+
+    /** Play's in-app updates; its own fake stands in for the Play Store, which isn't here. */
+    val appUpdateManager: AppUpdateManager by lazy { FakeAppUpdateManager(application) }
 
     val appReviewLifecycleObserver by lazy { AppReviewLifecycleObserver(appStatePreferences) }
 

@@ -1,6 +1,7 @@
 package mediapost
 
 import kotlinx.coroutines.flow.Flow
+import webview.WebViewBinding
 
 /** A screen that shows the media post overlay. */
 interface MediaPostViewProvider {
@@ -9,4 +10,6 @@ interface MediaPostViewProvider {
     fun getMediaPostProgressViews(): MediaPostProgressViews
 
     fun getUserLoggedInFlow(): Flow<Boolean>
+
+    fun getWebViewViews(): WebViewBinding
 }

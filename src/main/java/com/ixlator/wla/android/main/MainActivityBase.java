@@ -7,12 +7,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import base.CommonActivity;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import hilt.GeneratedComponentManager;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import hiltlifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.main.MainActivityInjectable;
 
@@ -20,7 +20,7 @@ import app.main.MainActivityInjectable;
  * Hilt-style base for MainActivity: injects once when the context becomes available and ties the
  * saved-state holder to this activity's lifecycle.
  */
-public abstract class MainActivityBase extends CommonActivity implements GeneratedComponentManager {
+public abstract class MainActivityBase<E> extends CommonActivity<E> implements GeneratedComponentManager {
     /**
      * Stays null unless the application is a GeneratedComponentManager; onDestroy checks for that.
      */

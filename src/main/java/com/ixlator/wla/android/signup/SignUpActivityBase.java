@@ -6,13 +6,14 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import base.CommonActivity;
+import com.ixlator.wla.android.signup.mvi.SignUpEffect;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import hilt.GeneratedComponentManager;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import hiltlifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import signupentry.SignUpInjectable;
 
@@ -20,7 +21,7 @@ import signupentry.SignUpInjectable;
  * Hilt-style base for SignUpActivity: injects once when the context becomes available and ties the
  * saved-state holder to this activity's lifecycle.
  */
-public abstract class SignUpActivityBase extends CommonActivity implements GeneratedComponentManager {
+public abstract class SignUpActivityBase extends CommonActivity<SignUpEffect> implements GeneratedComponentManager {
 
     /**
      * Stays null unless the application is a GeneratedComponentManager; onDestroy checks for that.
