@@ -1,6 +1,8 @@
 package base
 
 import android.os.Bundle
+import android.widget.Toast
+import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -69,6 +71,11 @@ abstract class CommonActivity<E> : AppCompatActivity() {
                 viewModel.effects.collect { handleEffect(it) }
             }
         }
+    }
+
+    /** Tells the user of an error the view model reported. */
+    fun showError(@StringRes message: Int) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show()
     }
 
     fun checkForAppUpdate() {

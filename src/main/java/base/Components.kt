@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.ixlator.wla.android.billing.mvi.PurchaseViewModel
 import com.ixlator.wla.android.main.mvi.MainViewModel
+import com.ixlator.wla.android.signup.SignUpActivity
 import com.ixlator.wla.android.signup.mvi.SignUpViewModel
 import com.ixlator.wla.android.subscriptions.manage.mvi.ManageSubscriptionViewModel
 import com.ixlator.wla.android.subscriptions.purchase.options.mvi.SubscriptionOptionsViewModel
@@ -27,6 +28,8 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
+import signupentry.SignUpInjectable
+import subscriptions.manage.SubscriptionViewModel
 
 // The hand-written halves of Hilt's generated components (PLAN decision 6). hilt-android's own
 // component managers and view-model factories find them through the entry points they implement.
@@ -54,9 +57,18 @@ class AppActivityComponent(val retained: AppActivityRetainedComponent, val activ
     ActivityComponent,
     GeneratedComponent,
     DefaultViewModelFactories.ActivityEntryPoint,
-    HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
+    HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+    SignUpInjectable {
 
     val singleton get() = retained.singleton
+
+    override fun inject(signUpActivity: SignUpActivity) {
+        signUpActivity.redirectIntentGenerator = singleton.checkoutRedirectIntentGenerator
+        signUpActivity.firebaseTokenPublisher = singleton.webViewSettings
+        signUpActivity.cookiesStore = singleton.cookiesStore
+        signUpActivity.userAgentProvider = singleton.userAgentProvider
+        signUpActivity.isUserLoggedInUrlTracker = singleton.urlTracker
+    }
 
     override fun getViewModelKeys(): Map<Class<*>, Boolean> = AppViewModelComponent.keys
 
@@ -103,6 +115,9 @@ class AppViewModelComponent(val singleton: SingletonComponent, val savedStateHan
                 SubscriptionOptionsViewModel(singleton.restoreSubscriptionUseCase, singleton.purchaseSubscriptionUseCase)
             },
             SubscriptionUpgradeViewModel::class.java to { SubscriptionUpgradeViewModel(singleton.subscriptionVerificationUseCase) },
+            SubscriptionViewModel::class.java to {
+                SubscriptionViewModel(singleton.getUserSubscriptionUseCase, singleton.tiersRepository, singleton.sessionHeaders)
+            },
         )
 
         val keys: Map<Class<*>, Boolean> = factories.mapValues { true }

@@ -42,6 +42,8 @@ import sharedlibrary.WhiteLabelAppConfig
 import usecase.ConfirmSubscriptionPurchaseUseCase
 import usecase.GetUserSubscriptionUseCase
 import usecase.SubscriptionVerificationUseCase
+import useragent.UserAgentProvider
+import websettings.WebViewSettings
 
 /** The application-wide component: what Hilt's SingletonComponent would provide, built once. */
 class SingletonComponent(val application: Application) :
@@ -112,6 +114,10 @@ class SingletonComponent(val application: Application) :
     val mediaPostUrlRedirectIntentGenerator by lazy { MediaPostUrlRedirectIntentGenerator(mainUrlRedirectIntentGenerator) }
 
     val checkoutRedirectIntentGenerator by lazy { RedirectIntentGenerator() }
+
+    val userAgentProvider by lazy { UserAgentProvider() }
+
+    val webViewSettings by lazy { WebViewSettings() }
 
 
     /** The site's session cookies as request headers; the backend knows the account by them. */

@@ -28,5 +28,5 @@ sealed class ManageEffect {
     data class Close(val result: SelectionEvent) : ManageEffect()
     data class LaunchPurchase(val productId: String) : ManageEffect()
     data class LaunchPurchaseFailed(val productId: String) : ManageEffect()
-    data class StartSignUp(val apiUrl: String, val currentUserEmail: String?, val wasCreated: Boolean) : ManageEffect()
+    data class StartSignUp(val productId: String, val headers: Map<String, String>) : ManageEffect()
 }

@@ -18,14 +18,14 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.theme.AppTheme
 import com.ixlator.wla.android.billing.PurchaseActivity
 import com.ixlator.wla.android.signup.SignUpActivity
-import purchase.PurchaseParameters
+import billingmodel.PurchaseRequest as PurchaseParameters
 import resources.R
-import signup.SignUpParameters
+import parameters.PurchaseParameters as SignUpParameters
 import subscriptions.manage.ManageEffect
 import subscriptions.manage.ManageSubscriptionAction
-import subscriptions.manage.ManageSubscriptionViewModel
+import com.ixlator.wla.android.subscriptions.manage.mvi.ManageSubscriptionViewModel
 import subscriptions.manage.SubscriptionAction
-import subscriptions.manage.SubscriptionOptionsViewModel
+import com.ixlator.wla.android.subscriptions.purchase.options.mvi.SubscriptionOptionsViewModel
 import subscriptions.manage.SubscriptionViewModel
 import ui.common.CommonScaffold
 import ui.common.LoadingOverlay
@@ -54,7 +54,7 @@ fun ManageSubscriptionScreen(
     CommonScaffold(
         scaffoldState = scaffoldState,
         title = title,
-        onBack = { subscriptionViewModel.onAction(SubscriptionAction.Close) }
+        onBack = { subscriptionViewModel.onEvent(SubscriptionAction.Close) }
     ) { innerPadding ->
         Box(modifier = Modifier.padding(innerPadding)) {
             Box(
@@ -70,7 +70,7 @@ fun ManageSubscriptionScreen(
                 ManageSubscriptionContent(
                     subscriptionViewModel,
                     onTierVariantSelected = { tier, variant ->
-                        viewModel.onAction(
+                        viewModel.onEvent(
                             ManageSubscriptionAction.TierVariantSelected(
                                 tier,
                                 variant,
@@ -128,7 +128,7 @@ fun HandleEffects(
     val purchaseLauncher = rememberLauncherForActivityResult(
         contract = PurchaseActivity.Contracts.ParametersContract(),
         onResult = { result ->
-            manageSubscriptionViewModel.onAction(ManageSubscriptionAction.PurchaseResult(result))
+            manageSubscriptionViewModel.onEvent(ManageSubscriptionAction.PurchaseResult(result))
         }
     )
 
@@ -166,7 +166,7 @@ fun HandleEffects(
             }
             is ManageEffect.StartSignUp -> {
                 signUpLauncher.launch(
-                    SignUpParameters(uiEffect.apiUrl, uiEffect.currentUserEmail, uiEffect.wasCreated)
+                    SignUpParameters(uiEffect.productId, uiEffect.headers)
                 )
             }
         }

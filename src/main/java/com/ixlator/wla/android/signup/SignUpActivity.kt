@@ -10,11 +10,11 @@ import checkout.AnnualPlanModel
 import checkout.MonthlyPlanModel
 import checkout.RedirectIntentGenerator
 import parameters.PurchaseParameters
-import purchase.PurchaseRequest
+import billingmodel.PurchaseRequest
 import tiers.Tier
 import tiers.Variant
-import navigation.MainParameters
-import startup.LaunchSource
+import navigation.ExternalIntegrationParams
+import config.Endpoints
 import app.config.StringIds
 import com.ixlator.wla.android.billing.PurchaseActivity
 import com.ixlator.wla.android.common.webview.WebViewComponent
@@ -64,7 +64,7 @@ class SignUpActivity : SignUpActivityBase(), WebViewContract by WebViewComponent
 
     override fun onBackPressed() {
         // super is not called, so back navigation depends on the view model emitting Close.
-        viewModel.dispatch(SignUpIntent.BackPressed)
+        viewModel.onEvent(SignUpIntent.BackPressed)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -101,7 +101,7 @@ class SignUpActivity : SignUpActivityBase(), WebViewContract by WebViewComponent
         // The key must match ParametersContract.createIntent. If the extra is absent, Init is
         // never dispatched and the page stays on the blank URL.
         intent.getParcelableExtra<PurchaseParameters>("PARAMETERS")?.let {
-            viewModel.dispatch(SignUpIntent.Init(it))
+            viewModel.onEvent(SignUpIntent.Init(it))
         }
         setRefreshEnabled(false)
         // 127 out of 255 makes the progress bar background about half transparent.
@@ -120,24 +120,24 @@ class SignUpActivity : SignUpActivityBase(), WebViewContract by WebViewComponent
      * Otherwise it returns false.
      */
     private fun processRedirect(url: String, keyword: String) = redirectIntentGenerator.generate(url, keyword)
-        ?.also(viewModel::dispatch)?.let { true } ?: false
+        ?.also(viewModel::onEvent)?.let { true } ?: false
 
-    override fun onEffect(effect: SignUpEffect) {
+    override fun handleEffect(effect: SignUpEffect) {
         when (effect) {
             SignUpEffect.Close -> {
                 finish()
             }
             is SignUpEffect.LaunchPurchase -> {
-                resultLauncher.launch(PurchaseRequest(effect.params, false))
+                resultLauncher.launch(PurchaseRequest(effect.params.productId, false))
             }
             // The sign-up activity stays on the back stack because it is not finished here.
             SignUpEffect.OpenMain -> {
                 startActivity(
                     MainActivity.createIntent(
                         this,
-                        MainParameters(
-                            source = LaunchSource.default(),
-                            mainUrl = true
+                        ExternalIntegrationParams(
+                            url = Endpoints.mainUrl,
+                            isPremium = false
                         )
                     )
                 )
@@ -161,10 +161,10 @@ class SignUpActivity : SignUpActivityBase(), WebViewContract by WebViewComponent
                 addJavascriptInterface(
                     TierSelectionBridge(
                         variantChangedCallback = { period ->
-                            viewModel.dispatch(SignUpIntent.PeriodSelected(period.asVariant()))
+                            viewModel.onEvent(SignUpIntent.PeriodSelected(period.asVariant()))
                         },
                         turboRenderedCallback = {
-                            viewModel.dispatch(SignUpIntent.TurboRendered)
+                            viewModel.onEvent(SignUpIntent.TurboRendered)
                         }
                     ),
                     "TierSelection"
@@ -177,8 +177,8 @@ class SignUpActivity : SignUpActivityBase(), WebViewContract by WebViewComponent
      * This is registered as a property initializer, so registration happens before the activity
      * starts, as registerForActivityResult requires. A null result is ignored.
      */
-    private val resultLauncher = registerForActivityResult(PurchaseActivity.Companion.ResultContract()) {
-        it?.let { result -> viewModel.dispatch(SignUpIntent.PurchaseResultReceived(result)) }
+    private val resultLauncher = registerForActivityResult(PurchaseActivity.Contracts.ParametersContract()) {
+        it?.let { result -> viewModel.onEvent(SignUpIntent.PurchaseResultReceived(result)) }
     }
 
     private fun handleState(state: SignUpState) {
@@ -196,7 +196,7 @@ class SignUpActivity : SignUpActivityBase(), WebViewContract by WebViewComponent
         }
     }
 
-    companion object {
+    companion object Contracts {
 
         // Period keys exchanged with the checkout page script.
         sealed class Period(val value: String) {

@@ -1,6 +1,7 @@
 package com.ixlator.wla.android.subscriptions
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.webkit.CookieManager
 import androidx.lifecycle.SavedStateHandle
@@ -13,6 +14,7 @@ import base.BaseViewModel
 import base.SingletonComponent
 import billingmodel.PurchaseRequest
 import billingmvi.PurchaseIntent
+import com.ixlator.wla.android.billing.PurchaseActivity
 import com.ixlator.wla.sharedlibrary.backend.PlayBillingStore
 import com.ixlator.wla.sharedlibrary.backend.SubscriptionsBackend
 import kotlinx.coroutines.CoroutineScope
@@ -53,6 +55,13 @@ object SubscriptionTesting {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the purchase screen as another screen started it; its result code and data. */
+    fun runPurchase(intent: Intent): Pair<Int, Intent?> {
+        val purchase = Robolectric.buildActivity(PurchaseActivity::class.java, intent).setup().get()
+        idle()
+        return shadowOf(purchase).resultCode to shadowOf(purchase).resultIntent
+    }
 
     /** The effects posted so far, taken from the view model. */
     fun <E> BaseViewModel<*, *, E>.takeEffects(): List<E> {

@@ -91,7 +91,7 @@ class SubscriptionViewModelsTest {
         assertEquals(listOf(ManageEffect.ShowMessage(R.string.generic_error)), viewModel.takeEffects())
 
         viewModel.select("patron", 0, inApp = false)
-        val signUp = ManageEffect.StartSignUp("https://creator.example/checkout/patron", null, false)
+        val signUp = ManageEffect.StartSignUp("patron_monthly", headers)
         assertEquals(listOf(signUp), viewModel.takeEffects())
     }
 

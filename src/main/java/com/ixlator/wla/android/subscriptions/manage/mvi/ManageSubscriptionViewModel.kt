@@ -174,9 +174,8 @@ class ManageSubscriptionViewModel(
         if (!intent.isEnabled) {
             postEffect(
                 ManageEffect.StartSignUp(
-                    apiUrl = intent.tier.checkoutUrl,
-                    currentUserEmail = null,
-                    wasCreated = false
+                    productId = intent.variant.productId,
+                    headers = headers()
                 )
             )
         } else {
