@@ -27,6 +27,13 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
+import app.review.InAppReviewRequester
+import com.ixlator.wla.android.offline.OfflineDownloadService
+import com.ixlator.wla.android.offline.ui.DownloadsActivity
+import downloads.DownloadsActivityInjectable
+import offline.OfflineMediaDependencies
+import offlinemedia.DownloadsActivityViewModel
+import serviceentry.ServiceInjectable
 
 // The hand-written halves of Hilt's generated components (PLAN decision 6). hilt-android's own
 // component managers and view-model factories find them through the entry points they implement.
@@ -54,9 +61,20 @@ class AppActivityComponent(val retained: AppActivityRetainedComponent, val activ
     ActivityComponent,
     GeneratedComponent,
     DefaultViewModelFactories.ActivityEntryPoint,
-    HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
+    HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+    DownloadsActivityInjectable {
 
     val singleton get() = retained.singleton
+
+    override fun inject(downloadsActivity: DownloadsActivity) {
+        downloadsActivity.offlineMediaDependencies = OfflineMediaDependencies(
+            downloadsActivity, downloadsActivity, singleton.downloadManager, singleton.downloadCache
+        )
+        downloadsActivity.exoDownloader = singleton.exoDownloader
+        downloadsActivity.downloadManager = singleton.downloadManager
+        downloadsActivity.inAppReviewRequester =
+            InAppReviewRequester(downloadsActivity, singleton.reviewManager, singleton.appReviewLifecycleObserver)
+    }
 
     override fun getViewModelKeys(): Map<Class<*>, Boolean> = AppViewModelComponent.keys
 
@@ -103,6 +121,9 @@ class AppViewModelComponent(val singleton: SingletonComponent, val savedStateHan
                 SubscriptionOptionsViewModel(singleton.restoreSubscriptionUseCase, singleton.purchaseSubscriptionUseCase)
             },
             SubscriptionUpgradeViewModel::class.java to { SubscriptionUpgradeViewModel(singleton.subscriptionVerificationUseCase) },
+            DownloadsActivityViewModel::class.java to {
+                DownloadsActivityViewModel(singleton.exoDownloader, singleton.downloadManager)
+            },
         )
 
         val keys: Map<Class<*>, Boolean> = factories.mapValues { true }
@@ -112,4 +133,12 @@ class AppViewModelComponent(val singleton: SingletonComponent, val savedStateHan
 /** One a service: injects it. */
 class AppServiceComponent(val singleton: SingletonComponent, val service: Service) :
     ServiceComponent,
-    GeneratedComponent
+    GeneratedComponent,
+    ServiceInjectable {
+
+    override fun inject(offlineDownloadService: OfflineDownloadService) {
+        offlineDownloadService.exoDownloadManager = singleton.downloadManager
+        offlineDownloadService.exoScheduler = singleton.downloadScheduler
+        offlineDownloadService.downloadNotificationHelper = singleton.downloadNotificationHelper
+    }
+}

@@ -19,6 +19,14 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
 import com.google.android.exoplayer2.offline.DownloadManager
+import com.google.android.exoplayer2.scheduler.PlatformScheduler
+import com.google.android.exoplayer2.scheduler.Scheduler
+import com.google.android.exoplayer2.ui.DownloadNotificationHelper
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.testing.FakeReviewManager
+import app.offline.OfflineDownloadRequester
+import com.ixlator.wla.android.offline.OfflineDownloadService
+import offline.ExoDownloader
 import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
@@ -93,6 +101,20 @@ class SingletonComponent(val application: Application) :
         )
     }
 
+    val exoDownloader by lazy { ExoDownloader(downloadManager) }
+
+    /** Starts downloads in the app's download service. */
+    val offlineDownloadRequester by lazy { OfflineDownloadRequester(OfflineDownloadService::class.java) }
+
+    /** Restarts the download service when the downloads' requirements are met again. */
+    val downloadScheduler: Scheduler by lazy { PlatformScheduler(application, DOWNLOAD_JOB_ID) }
+
+    /** On the channel the download service creates. */
+    val downloadNotificationHelper by lazy { DownloadNotificationHelper(application, "wla_download_channel") }
+
+    /** Play's in-app review; its own fake stands in for the Play Store, which isn't here. */
+    val reviewManager: ReviewManager by lazy { FakeReviewManager(application) }
+
     /** The URLs' login state, shared by every screen. */
     val urlTracker by lazy { UrlTracker(appStatePreferences) }
 
@@ -139,5 +161,6 @@ class SingletonComponent(val application: Application) :
 
     companion object {
         const val APP_STATE_PREFERENCES = "app_state"
+        const val DOWNLOAD_JOB_ID = 344336
     }
 }

@@ -3,6 +3,7 @@ package player
 import android.content.Context
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.source.MediaSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -15,7 +16,10 @@ import playback.PlayerMedia
  * Hands out the player that plays now: the local ExoPlayer (no cast player is reachable here). It
  * keeps what is playing and where it came from, and the player's playback state.
  */
-class PlayerSwitcher(private val context: Context) {
+class PlayerSwitcher(
+    private val context: Context,
+    private val mediaSourceFactory: MediaSource.Factory? = null,
+) {
 
     /** What the current player plays, or null while it plays nothing. */
     class PlayerState(private val origin: MediaOrigin) {
@@ -23,7 +27,7 @@ class PlayerSwitcher(private val context: Context) {
     }
 
     private val localPlayer: ExoPlayer by lazy {
-        ExoPlayer.Builder(context).build().apply {
+        ExoPlayer.Builder(context).apply { mediaSourceFactory?.let { setMediaSourceFactory(it) } }.build().apply {
             addListener(object : Player.Listener {
                 override fun onPlaybackStateChanged(playbackState: Int) {
                     playbackStates.value = playbackState

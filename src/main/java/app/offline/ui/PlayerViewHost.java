@@ -19,17 +19,17 @@ public interface PlayerViewHost {
      * Each getter returns a view of the hosting screen. The interface declares no nullability, so
      * presence is up to the implementation.
      */
-    Flow<Boolean> getPlayerBinding();
+    Flow<Boolean> isBottomSheetExpanded();
 
-    CustomDoubleTapPlayerView getDoubleTapPlayerView();
+    CustomDoubleTapPlayerView playerView();
 
-    AspectRatioFrameLayout getAspectRatioFrame();
+    AspectRatioFrameLayout aspectRatioContainer();
 
-    StateFlow<Boolean> getDoubleTapBinding();
+    StateFlow<Boolean> isBottomSheetVisible();
 
-    CustomDoubleTapOverlay getDoubleTapOverlay();
+    CustomDoubleTapOverlay doubleTapOverlay();
 
-    ConstraintLayout getRootLayout();
+    ConstraintLayout playerContainer();
 
-    AudioStyledPlayerView getAudioPlayerView();
+    AudioStyledPlayerView audioView();
 }

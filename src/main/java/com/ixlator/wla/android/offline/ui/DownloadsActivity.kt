@@ -18,7 +18,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
 import app.R
-import app.getBoundsOnScreen
+import app.config.ViewUtilsKt.getBoundsOnScreen
 import com.ixlator.wla.android.main.MainActivity
 import com.ixlator.wla.android.video.doubleTap.AudioStyledPlayerView
 import com.ixlator.wla.android.video.doubleTap.CustomDoubleTapOverlay
@@ -37,7 +37,7 @@ import extensions.parseCookies
 import extensions.stateFlow
 import flowutils.FlowObserver
 import fullscreen.FullScreenState
-import fullscreen.FullScreenViewProvider
+import mediapost.FullScreenViewProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -48,7 +48,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.stateIn
-import navigation.MainNavigationArgs
+import navigation.ExternalIntegrationParams
 import offline.ExoDownloader
 import offline.OfflineMediaDependencies
 import offlinemedia.BottomSheetMainScreen
@@ -57,15 +57,15 @@ import app.offline.ui.FullScreenSupport
 import offlinemedia.MainScreen
 import app.offline.ui.PlayerViewHost
 import pip.PictureInPictureManager
-import playback.MediaType
+import media.MediaType
 import playback.PlaybackData
 import playback.PlaybackSource
-import player.MediaTypeFlowProvider
-import player.PlayerHelper
+import mediatype.MediaTypeFlowProvider
+import mediapost.FullScreenController
 import receiver.FinishReceiver
 import receiver.registerFinishReceiver
 import app.review.InAppReviewRequester
-import routes.Routes
+import config.Endpoints
 import videosettings.VideoSettingsPopupMenu
 
 class DownloadsActivity :
@@ -90,7 +90,7 @@ class DownloadsActivity :
     }
 
     private val playerHelper by lazy {
-        PlayerHelper(this)
+        FullScreenController(this)
     }
 
     /**
@@ -167,7 +167,7 @@ class DownloadsActivity :
                 },
                 onOpenMainClicked = {
                     finish()
-                    startActivity(MainActivity.createIntent(this, MainNavigationArgs(Routes.home, false)))
+                    startActivity(MainActivity.createIntent(this, ExternalIntegrationParams(Endpoints.mainUrl, false)))
                 },
                 onCloseClicked = ::finish
             )
@@ -255,7 +255,7 @@ class DownloadsActivity :
             }
         }
 
-        bottomSheetBehavior.n0(false)
+        bottomSheetBehavior.isDraggable = false
     }
 
     private fun setupVideoView() {
@@ -403,7 +403,7 @@ class DownloadsActivity :
         val playerView = offlineMediaDependencies.mediaPlayer.playerView
         val videoWidth = playerView.width
         val aspectRatioHeight = playerView.height
-        val hostingView = playerView.getBoundsOnScreen()
+        val hostingView = getBoundsOnScreen(playerView)
 
         return offlineMediaDependencies.pictureInPicture.enter(videoWidth, aspectRatioHeight, hostingView)
     }
@@ -430,6 +430,8 @@ class DownloadsActivity :
     override fun isBottomSheetExpanded(): Flow<Boolean> =
         bottomSheetBehavior.stateFlow().map { it == BottomSheetBehavior.STATE_EXPANDED }
 
+    override fun getFullScreenFlow(): Flow<Boolean> = isBottomSheetExpanded()
+
     /**
      * Each call starts a new eager collection in lifecycleScope. It reads false until the first
      * sheet state arrives.
@@ -444,7 +446,7 @@ class DownloadsActivity :
      * Nothing is emitted while downloadState is null, so collectors wait until a download is
      * opened.
      */
-    override fun mediaTypeFlow(): Flow<MediaType> {
+    override fun getMediaTypeFlow(): Flow<MediaType> {
         return activityViewModel.downloadState
             .filterNotNull()
             .map { it.download.mediaType }
@@ -453,13 +455,13 @@ class DownloadsActivity :
     /**
      * Like mediaTypeFlow, a null downloadState is skipped.
      */
-    override fun downloadDataFlow(): Flow<DownloadData> {
+    fun downloadDataFlow(): Flow<DownloadData> {
         return activityViewModel.downloadState
             .filterNotNull()
             .map { it.download }
     }
 
-    override fun fullScreenState(): FullScreenState {
+    override fun getFullScreenState(): FullScreenState {
         return FullScreenState(
             playerView(),
             binding.offlineMedia.videoAspectRatioContainer,

@@ -4,6 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.Binder
 import android.os.IBinder
+import playback.PlaybackData
 
 /** The playback service the player screens bind to while they are started. */
 class PlayerService : Service() {
@@ -13,6 +14,9 @@ class PlayerService : Service() {
     }
 
     private val binder = LocalBinder()
+
+    /** What a screen's player plays through this service, or null. */
+    var playbackData: PlaybackData? = null
 
     override fun onBind(intent: Intent): IBinder = binder
 }
