@@ -30,6 +30,13 @@ import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
 import signupentry.SignUpInjectable
 import subscriptions.manage.SubscriptionViewModel
+import app.review.InAppReviewRequester
+import com.ixlator.wla.android.offline.OfflineDownloadService
+import com.ixlator.wla.android.offline.ui.DownloadsActivity
+import downloads.DownloadsActivityInjectable
+import offline.OfflineMediaDependencies
+import offlinemedia.DownloadsActivityViewModel
+import serviceentry.ServiceInjectable
 
 // The hand-written halves of Hilt's generated components (PLAN decision 6). hilt-android's own
 // component managers and view-model factories find them through the entry points they implement.
@@ -58,7 +65,8 @@ class AppActivityComponent(val retained: AppActivityRetainedComponent, val activ
     GeneratedComponent,
     DefaultViewModelFactories.ActivityEntryPoint,
     HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
-    SignUpInjectable {
+    SignUpInjectable,
+    DownloadsActivityInjectable {
 
     val singleton get() = retained.singleton
 
@@ -68,6 +76,16 @@ class AppActivityComponent(val retained: AppActivityRetainedComponent, val activ
         signUpActivity.cookiesStore = singleton.cookiesStore
         signUpActivity.userAgentProvider = singleton.userAgentProvider
         signUpActivity.isUserLoggedInUrlTracker = singleton.urlTracker
+    }
+
+    override fun inject(downloadsActivity: DownloadsActivity) {
+        downloadsActivity.offlineMediaDependencies = OfflineMediaDependencies(
+            downloadsActivity, downloadsActivity, singleton.downloadManager, singleton.downloadCache
+        )
+        downloadsActivity.exoDownloader = singleton.exoDownloader
+        downloadsActivity.downloadManager = singleton.downloadManager
+        downloadsActivity.inAppReviewRequester =
+            InAppReviewRequester(downloadsActivity, singleton.reviewManager, singleton.appReviewLifecycleObserver)
     }
 
     override fun getViewModelKeys(): Map<Class<*>, Boolean> = AppViewModelComponent.keys
@@ -118,6 +136,9 @@ class AppViewModelComponent(val singleton: SingletonComponent, val savedStateHan
             SubscriptionViewModel::class.java to {
                 SubscriptionViewModel(singleton.getUserSubscriptionUseCase, singleton.tiersRepository, singleton.sessionHeaders)
             },
+            DownloadsActivityViewModel::class.java to {
+                DownloadsActivityViewModel(singleton.exoDownloader, singleton.downloadManager)
+            },
         )
 
         val keys: Map<Class<*>, Boolean> = factories.mapValues { true }
@@ -127,4 +148,12 @@ class AppViewModelComponent(val singleton: SingletonComponent, val savedStateHan
 /** One a service: injects it. */
 class AppServiceComponent(val singleton: SingletonComponent, val service: Service) :
     ServiceComponent,
-    GeneratedComponent
+    GeneratedComponent,
+    ServiceInjectable {
+
+    override fun inject(offlineDownloadService: OfflineDownloadService) {
+        offlineDownloadService.exoDownloadManager = singleton.downloadManager
+        offlineDownloadService.exoScheduler = singleton.downloadScheduler
+        offlineDownloadService.downloadNotificationHelper = singleton.downloadNotificationHelper
+    }
+}
