@@ -2,6 +2,13 @@ package base
 
 import android.app.Activity
 import android.app.Service
+import app.main.MainActivityInjectable
+import app.main.MainActivityInjector
+import com.ixlator.wla.android.main.MainActivity
+import com.google.android.play.core.review.testing.FakeReviewManager
+import app.config.AppConfig
+import app.review.InAppReviewRequester
+import mediapost.MediaPostDependencies
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.ixlator.wla.android.billing.mvi.PurchaseViewModel
@@ -54,9 +61,36 @@ class AppActivityComponent(val retained: AppActivityRetainedComponent, val activ
     ActivityComponent,
     GeneratedComponent,
     DefaultViewModelFactories.ActivityEntryPoint,
-    HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
+    HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+    MainActivityInjectable {
 
     val singleton get() = retained.singleton
+
+    /** Play's review flow; its own fake stands in for the Play Store. */
+    private val inAppReviewRequester by lazy {
+        InAppReviewRequester(activity, FakeReviewManager(activity), singleton.appReviewLifecycleObserver)
+    }
+
+    override fun inject(mainActivity: MainActivity) = with(singleton) {
+        MainActivityInjector.setSettingsStore(mainActivity, castSessionRestorer)
+        MainActivityInjector.setAnalytics(mainActivity, AppConfig.INSTANCE)
+        MainActivityInjector.setSessionManager(mainActivity, cookiesStore)
+        MainActivityInjector.setNavigator(mainActivity, downloadManager)
+        MainActivityInjector.setThemeProvider(mainActivity, featureProvider)
+        MainActivityInjector.setNotifier(mainActivity, webViewSettings)
+        MainActivityInjector.setImageLoader(mainActivity, appReviewSettings)
+        MainActivityInjector.setNetworkMonitor(mainActivity, inAppReviewRequester)
+        MainActivityInjector.setPurchaseController(mainActivity, urlTracker)
+        MainActivityInjector.setCartStore(mainActivity, mainUrlRedirectIntentGenerator)
+        MainActivityInjector.setUserSession(
+            mainActivity,
+            MediaPostDependencies(mainActivity, cookiesStore, userAgentProvider, mainActivity.supportedVersionChecker, featureProvider, downloadManager),
+        )
+        MainActivityInjector.setRouter(mainActivity, mediaPostUrlParser)
+        MainActivityInjector.setCheckoutStore(mainActivity, mediaPostUrlRedirectIntentGenerator)
+        MainActivityInjector.setLocaleManager(mainActivity, offlineDownloadRequester)
+        MainActivityInjector.setPushRegistrar(mainActivity, userAgentProvider)
+    }
 
     override fun getViewModelKeys(): Map<Class<*>, Boolean> = AppViewModelComponent.keys
 

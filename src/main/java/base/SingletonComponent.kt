@@ -5,6 +5,14 @@ import android.app.Service
 import android.content.Context
 import app.config.AppConfig
 import app.config.UserLoginMigrator
+import app.appreview.GetAppReviewSettingsUseCase
+import app.cast.CastSessionRestorer
+import app.features.FeatureProvider
+import app.offline.OfflineDownloadRequester
+import com.google.android.gms.cast.framework.CastContext
+import com.ixlator.wla.android.offline.OfflineDownloadService
+import useragent.UserAgentProvider
+import websettings.WebViewSettings
 import authcode.ExchangeAuthorizationCodeUseCase
 import checkout.RedirectIntentGenerator
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -106,6 +114,18 @@ class SingletonComponent(val application: Application) :
     val exchangeAuthorizationCodeUseCase by lazy { ExchangeAuthorizationCodeUseCase() }
 
     val mediaPostUrlParser by lazy { MediaPostUrlParser() }
+
+    val featureProvider by lazy { FeatureProvider(setOf(FeatureProvider.Feature.Casting)) }
+
+    val castSessionRestorer by lazy { CastSessionRestorer(CastContext.getSharedInstance(application).sessionManager) }
+
+    val webViewSettings by lazy { WebViewSettings() }
+
+    val userAgentProvider by lazy { UserAgentProvider() }
+
+    val appReviewSettings by lazy { GetAppReviewSettingsUseCase() }
+
+    val offlineDownloadRequester by lazy { OfflineDownloadRequester(OfflineDownloadService::class.java) }
 
     val mainUrlRedirectIntentGenerator by lazy { MainUrlRedirectIntentGenerator(mediaPostUrlParser) }
 

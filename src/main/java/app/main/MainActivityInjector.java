@@ -10,17 +10,17 @@ import com.google.android.exoplayer2.offline.DownloadManager;
 
 import app.features.FeatureProvider;
 
-import app.media.MediaPostCoordinator;
+import app.config.AppConfig;
 
-import app.mediapost.MediaPostDependencies;
+import mediapost.MediaPostDependencies;
 
-import app.mediapost.MediaPostUrlParser;
+import mediapost.MediaPostUrlParser;
 
 import app.offline.OfflineDownloadRequester;
 
-import app.redirect.MainUrlRedirectIntentGenerator;
+import redirect.MainUrlRedirectIntentGenerator;
 
-import app.redirect.MediaPostUrlRedirectIntentGenerator;
+import redirect.MediaPostUrlRedirectIntentGenerator;
 
 import app.review.InAppReviewRequester;
 
@@ -45,8 +45,8 @@ public abstract class MainActivityInjector {
         instance.castSessionRestorer = settingsStore;
     }
 
-    public static void setAnalytics(MainActivity instance, MediaPostCoordinator analytics) {
-        instance.mediaPostCoordinator = analytics;
+    public static void setAnalytics(MainActivity instance, AppConfig analytics) {
+        instance.appConfig = analytics;
     }
 
     public static void setSessionManager(MainActivity instance, CookiesStore sessionManager) {

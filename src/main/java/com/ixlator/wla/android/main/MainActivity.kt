@@ -39,11 +39,10 @@ import composeui.mainContent
 import config.Endpoints
 import app.features.FeatureProvider
 import cookies.CookiesStore
-import core.AppConfig
+import app.config.AppConfig
 import core.R
-import core.collectUrls
 import databinding.MainBinding
-import download.DownloadTracker
+import offline.ExoDownloader as DownloadTracker
 import app.offline.OfflineDownloadRequester
 import downloadmapping.toDownloadRequest
 import extensions.collectOn
@@ -65,23 +64,24 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import mainscreen.MainEffect
-import mainscreen.MainEvent
-import mainscreen.MainViewModel
+import com.ixlator.wla.android.main.mvi.MainEffect
+import com.ixlator.wla.android.main.mvi.MainEvent
+import com.ixlator.wla.android.main.mvi.MainViewModel
 import media.MediaData
-import media.MediaPostState
+import media.MediaState as MediaPostState
 import media.MediaType
 import mediapost.FullScreenController
 import app.offline.ui.FullScreenSupport
-import mediapost.MediaPostDelegate
+import mediapost.MediaPostContract as MediaPostDelegate
 import mediapost.MediaPostDependencies
 import mediapost.MediaPostUrlParser
-import mediapost.MediaTypeFlowProvider
-import mediaviews.FullScreenViewProvider
-import mediaviews.MediaPostViewProvider
-import mediaviews.MediaPostViews
+import mediatype.MediaTypeFlowProvider
+import mediapost.FullScreenViewProvider
+import mediapost.MediaPostViewProvider
+import mediapost.MediaPostViews
+import mediapost.MediaPostProgressViews
 import mediaviews.MiniPlayerViews
-import mediaviews.PlayerViews
+import fullscreen.FullScreenState
 import navigation.ExternalIntegrationParams
 import com.google.android.exoplayer2.offline.DownloadManager
 import playback.PlaybackControls
@@ -90,7 +90,7 @@ import redirect.MediaPostUrlRedirectIntentGenerator
 import app.review.InAppReviewRequester
 import app.appreview.GetAppReviewSettingsUseCase
 import uiutils.hideSoftKeyboard
-import upgrade.UpgradeParams
+import model.UpgradeParams
 import useragent.UserAgentProvider
 import webscripts.SessionScripts
 import webhost.WebViewListener
@@ -105,7 +105,7 @@ class MainActivity : MainActivityBase<MainEffect>(),
     MediaTypeFlowProvider,
     FullScreenViewProvider,
     CastButtonComponent by ChromecastButtonComponent.create(),
-    MediaPostDelegate by MediaPostComponent.create(),
+    MediaPostDelegate by MediaPostComponent.createMediaPost(),
     PlaybackControls,
     FullScreenSupport,
     DownloadsSnackbarHost {
@@ -286,7 +286,7 @@ class MainActivity : MainActivityBase<MainEffect>(),
 
         // The listener is built around the media container's WebView, not the main one returned by
         // getWebView.
-        setupMediaPost(
+        attach(
             this,
             getMediaPostViews(),
             getWebViewViews(),
@@ -308,7 +308,7 @@ class MainActivity : MainActivityBase<MainEffect>(),
 
         observePlaybackWhileStarted()
 
-        setupDownloadsSnackbar(this, binding.root, downloadManager)
+        initDownloadsSnackBar(this, binding.root, downloadManager, true)
     }
 
     override fun onNewIntent(newIntent: Intent) {
@@ -521,7 +521,7 @@ class MainActivity : MainActivityBase<MainEffect>(),
     private fun observeUrlsAndCookies() {
         // For each URL, playback is stopped first if needed, then the login tracker and the review
         // requester see the URL.
-        currentUrlFlow.collectUrls(this) { url ->
+        currentUrlFlow.collectOn(lifecycle) { url ->
             if (isPlaybackStoppingUrl(url)) {
                 stopPlayback()
             }
@@ -556,8 +556,12 @@ class MainActivity : MainActivityBase<MainEffect>(),
             doubleTapOverlay, aspectRatioFrameLayout, resizableMediaContainer, getMediaRouteButtons())
     }
 
-    override fun getPlayerViews() = binding.mediaContainer.run {
-        PlayerViews(playerView, aspectRatioFrameLayout, resizableMediaContainer, fullScreenController)
+    override fun getMediaPostProgressViews() = MediaPostProgressViews(binding.mediaContainer.miniPlayerProgressBar)
+
+    override fun getUserLoggedInFlow() = userLoggedInStateFlow
+
+    override fun getFullScreenState() = binding.mediaContainer.run {
+        FullScreenState(playerView, aspectRatioFrameLayout, resizableMediaContainer, fullScreenController)
     }
 
     override fun getMiniPlayerViews() = binding.mediaContainer.run {
@@ -661,7 +665,7 @@ class MainActivity : MainActivityBase<MainEffect>(),
          */
         override fun openDownloads(cookies: String) {
             val context: Context = this@MainActivity
-            context.startActivity(DownloadsActivity.createIntent(context, cookies))
+            context.startActivity(DownloadsActivity.createIntentWithCookies(context, cookies))
         }
 
         override fun downloadedClick(mediaData: MediaData, coordinates: TouchPoint) {

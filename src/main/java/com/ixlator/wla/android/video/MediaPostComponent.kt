@@ -15,12 +15,12 @@ import castbutton.CastButtonComponent
 import com.ixlator.wla.android.casting.ChromecastButtonComponent
 import com.ixlator.wla.android.common.webview.WebViewComponent
 import com.ixlator.wla.android.common.webview.WebViewContract
-import com.ixlator.wla.android.video.service.PlayerServiceConnection
+import com.ixlator.wla.android.video.service.PlayerServiceBinder as PlayerServiceConnection
 import common.R
 import app.config.ViewUtilsKt.getBoundsOnScreen
 import common.collectDebounced
 import app.config.JsonProvider.getJson
-import flows.collectWithLifecycle
+import extensions.collectOn as collectWithLifecycle
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -44,12 +44,12 @@ import mediapost.MediaPostContract
 import mediapost.MediaPostDependencies
 import mediapost.PlayerVisibility
 import mediapost.WebViewOwner
-import observing.FlowLauncher
+import flows.FlowCollectors as FlowLauncher
 import offline.OfflineUiComponent
 import pip.PictureInPictureManager
 import playback.PlayerMedia
-import postview.MediaPostViews
-import settings.SettingsPopup
+import mediapost.MediaPostViews
+import videosettings.VideoSettingsPopupMenu as SettingsPopup
 
 @Suppress("TooManyFunctions", "LongParameterList")
 class MediaPostComponent : MediaPostContract, CastButtonComponent by createChromecast(), OfflineUiComponent, WebViewContract by WebViewComponent.create() {
@@ -79,11 +79,11 @@ class MediaPostComponent : MediaPostContract, CastButtonComponent by createChrom
     override val mediaState: StateFlow<MediaState> = mediaStateFlow
 
     inner class LifecycleObserver : DefaultLifecycleObserver {
-        override fun b(owner: LifecycleOwner) {
+        override fun onResume(owner: LifecycleOwner) {
             playerSwitcher().refresh()
         }
 
-        override fun d(owner: LifecycleOwner) {
+        override fun onCreate(owner: LifecycleOwner) {
             // Debounced by 100 ms so quick URL changes only parse the page that was settled on.
             // The initial "about:blank" load and empty URLs are skipped.
             currentUrl().collectDebounced(owner, 100L) { postUrl ->
@@ -91,7 +91,7 @@ class MediaPostComponent : MediaPostContract, CastButtonComponent by createChrom
                     return@collectDebounced
                 }
                 // URLs the matcher rejects leave the post screen, and playback is reset first.
-                if (!mediaPostDependencies.urlMatcher().matches(postUrl)) {
+                if (!mediaPostDependencies.urlMatcher().isMediaPostUrl(postUrl)) {
                     openExternalUrl(postUrl)
                     return@collectDebounced
                 }
@@ -101,7 +101,7 @@ class MediaPostComponent : MediaPostContract, CastButtonComponent by createChrom
                         handleMediaData(mediaData, postUrl)
                     } else {
                         // No usable data means nothing should keep playing for this post.
-                        mediaPostViews.playerView().thumbnail.visibility = View.GONE
+                        mediaPostViews.playerView.thumbnail.visibility = View.GONE
                         stopPlayer()
                     }
                 }
@@ -124,7 +124,7 @@ class MediaPostComponent : MediaPostContract, CastButtonComponent by createChrom
         activity: AppCompatActivity,
         mediaPostViews: MediaPostViews,
         webViewViews: WebViewBinding,
-        onUrlRedirect: (String, Boolean) -> Unit,
+        onUrlRedirect: (String, String) -> Boolean,
         mediaPostDependencies: MediaPostDependencies,
         customEventListener: WebViewListener,
         isUserLoggedInUrlTracker: UrlTracker,
@@ -136,7 +136,7 @@ class MediaPostComponent : MediaPostContract, CastButtonComponent by createChrom
 
         isBound = true
         settingsPopup = SettingsPopup(
-            mediaPostViews.playerView(),
+            mediaPostViews.playerView,
             activity.resources.getDimensionPixelSize(R.dimen.dimenMarginSmall),
             R.style.SettingsPopup
         )
@@ -161,14 +161,14 @@ class MediaPostComponent : MediaPostContract, CastButtonComponent by createChrom
         bindObservers()
         activity.lifecycle.addObserver(LifecycleObserver())
 
-        mediaPostViews.playerOverlay().setOnClickListener(::onMainButtonClick)
+        mediaPostViews.overlayView.setOnClickListener(::onMainButtonClick)
 
         initialize(
             mediaPostDependencies.featureProvider(),
             activity,
             activity.lifecycle,
             mediaPostDependencies.cookiesStore(),
-            mediaPostViews.mediaRouteButtons(),
+            mediaPostViews.mediaRouteButtons,
             isUserLoggedIn = isUserLoggedInUrlTracker.isLoggedIn,
         )
 
@@ -244,7 +244,7 @@ class MediaPostComponent : MediaPostContract, CastButtonComponent by createChrom
 
         // The cast skips views that are not ImageButtons, so other views are left unchanged.
         dependencies.subtitlesController().isAvailable().observe { available ->
-            (mediaPostViews.playerView().subtitleButton as? ImageButton)?.visibility =
+            (mediaPostViews.playerView.getSubtitleButton() as? ImageButton)?.visibility =
                 if (available) View.VISIBLE else View.GONE
         }
 
@@ -252,7 +252,7 @@ class MediaPostComponent : MediaPostContract, CastButtonComponent by createChrom
             val icon = if (enabled) R.drawable.ic_subtitles_on else R.drawable.ic_subtitles_off
             val description =
                 if (enabled) LocalizationR.string.subtitles_enabled else LocalizationR.string.subtitles_disabled
-            (mediaPostViews.playerView().subtitleButton as? ImageButton)?.let { button ->
+            (mediaPostViews.playerView.getSubtitleButton() as? ImageButton)?.let { button ->
                 button.setImageResource(icon)
                 button.contentDescription = activity.getString(description)
             }
@@ -288,7 +288,7 @@ class MediaPostComponent : MediaPostContract, CastButtonComponent by createChrom
         mediaPostDependencies.settingsController().run {
             showRequests().observe { settingsPopup.show() }
             dismissRequests().observe { settingsPopup.dismiss() }
-            adapterUpdates().observe { settingsPopup.updateAdapter(it) }
+            adapterUpdates().observe { settingsPopup.setAdapter(it) }
         }
     }
 
@@ -311,11 +311,11 @@ class MediaPostComponent : MediaPostContract, CastButtonComponent by createChrom
     }
 
     private fun setSettingsButton() {
-        mediaPostViews.playerView().settingsButton?.setOnClickListener(::onSettingsButtonClick)
+        mediaPostViews.playerView.getSettingsButton()?.setOnClickListener(::onSettingsButtonClick)
     }
 
     private fun setSubtitleButton() {
-        mediaPostViews.playerView().subtitleButton?.setOnClickListener(::onSubtitleButtonClick)
+        mediaPostViews.playerView.getSubtitleButton()?.setOnClickListener(::onSubtitleButtonClick)
     }
 
     private fun onMainButtonClick(view: View) {
@@ -346,8 +346,12 @@ class MediaPostComponent : MediaPostContract, CastButtonComponent by createChrom
         mediaPostStateController().reset()
     }
 
-    fun stopPlayer() {
+    override fun stopPlayer() {
         playerSwitcher().stop()
+    }
+
+    override fun pausePlayback() {
+        if (isBound) playerSwitcher().getPlayerFlow().value?.pause()
     }
 
     fun handleMediaData(
@@ -417,7 +421,7 @@ class MediaPostComponent : MediaPostContract, CastButtonComponent by createChrom
         if (!isBound) {
             return false
         }
-        val view = mediaPostViews.playerView()
+        val view = mediaPostViews.playerView
         // Picture-in-picture uses the player's current size and on-screen bounds.
         return mediaPostDependencies.pictureInPictureManager()
             .enterPictureInPicture(view.width, view.height, getBoundsOnScreen(view))

@@ -460,7 +460,7 @@ class WebViewComponent : WebViewContract, DefaultLifecycleObserver {
      */
     override fun isScriptAllowed(script: String): Boolean = scripts.add(script)
 
-    override fun isDestroyed(): Boolean = activity.isDestroyed
+    override fun isDestroyed(): Boolean = activity.lifecycle.currentState == Lifecycle.State.DESTROYED
 
     override fun setWebViewEnabled(enabled: Boolean) {
         binding.webView().isEnabled = enabled

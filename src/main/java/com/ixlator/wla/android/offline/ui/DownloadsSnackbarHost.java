@@ -10,5 +10,7 @@ import androidx.activity.ComponentActivity;
  * Implemented by screens that show download snackbars over rootView.
  */
 public interface DownloadsSnackbarHost {
-    void initDownloadsSnackBar(ComponentActivity activity, View rootView, DownloadManager downloadManager, boolean downloadsScreenAsAction);
+    default void initDownloadsSnackBar(ComponentActivity activity, View rootView, DownloadManager downloadManager, boolean downloadsScreenAsAction) {
+        DownloadSnackbars.observeDownloads(this, activity, rootView, downloadManager, downloadsScreenAsAction);
+    }
 }
