@@ -2,6 +2,12 @@ package base
 
 import android.app.Activity
 import android.app.Service
+import app.main.MainActivityInjectable
+import app.main.MainActivityInjector
+import com.ixlator.wla.android.main.MainActivity
+import app.config.AppConfig
+import app.review.InAppReviewRequester
+import mediapost.MediaPostDependencies
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.ixlator.wla.android.billing.mvi.PurchaseViewModel
@@ -66,7 +72,8 @@ class AppActivityComponent(val retained: AppActivityRetainedComponent, val activ
     DefaultViewModelFactories.ActivityEntryPoint,
     HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
     SignUpInjectable,
-    DownloadsActivityInjectable {
+    DownloadsActivityInjectable,
+    MainActivityInjectable {
 
     val singleton get() = retained.singleton
 
@@ -86,6 +93,32 @@ class AppActivityComponent(val retained: AppActivityRetainedComponent, val activ
         downloadsActivity.downloadManager = singleton.downloadManager
         downloadsActivity.inAppReviewRequester =
             InAppReviewRequester(downloadsActivity, singleton.reviewManager, singleton.appReviewLifecycleObserver)
+    }
+
+    /** Play's review flow; its own fake stands in for the Play Store. */
+    private val inAppReviewRequester by lazy {
+        InAppReviewRequester(activity, singleton.reviewManager, singleton.appReviewLifecycleObserver)
+    }
+
+    override fun inject(mainActivity: MainActivity) = with(singleton) {
+        MainActivityInjector.setSettingsStore(mainActivity, castSessionRestorer)
+        MainActivityInjector.setAnalytics(mainActivity, AppConfig.INSTANCE)
+        MainActivityInjector.setSessionManager(mainActivity, cookiesStore)
+        MainActivityInjector.setNavigator(mainActivity, downloadManager)
+        MainActivityInjector.setThemeProvider(mainActivity, featureProvider)
+        MainActivityInjector.setNotifier(mainActivity, webViewSettings)
+        MainActivityInjector.setImageLoader(mainActivity, appReviewSettings)
+        MainActivityInjector.setNetworkMonitor(mainActivity, inAppReviewRequester)
+        MainActivityInjector.setPurchaseController(mainActivity, urlTracker)
+        MainActivityInjector.setCartStore(mainActivity, mainUrlRedirectIntentGenerator)
+        MainActivityInjector.setUserSession(
+            mainActivity,
+            MediaPostDependencies(mainActivity, cookiesStore, userAgentProvider, mainActivity.supportedVersionChecker, featureProvider, downloadManager),
+        )
+        MainActivityInjector.setRouter(mainActivity, mediaPostUrlParser)
+        MainActivityInjector.setCheckoutStore(mainActivity, mediaPostUrlRedirectIntentGenerator)
+        MainActivityInjector.setLocaleManager(mainActivity, offlineDownloadRequester)
+        MainActivityInjector.setPushRegistrar(mainActivity, userAgentProvider)
     }
 
     override fun getViewModelKeys(): Map<Class<*>, Boolean> = AppViewModelComponent.keys

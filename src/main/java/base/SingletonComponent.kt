@@ -5,6 +5,14 @@ import android.app.Service
 import android.content.Context
 import app.config.AppConfig
 import app.config.UserLoginMigrator
+import app.appreview.GetAppReviewSettingsUseCase
+import app.cast.CastSessionRestorer
+import app.features.FeatureProvider
+import app.offline.OfflineDownloadRequester
+import com.google.android.gms.cast.framework.CastContext
+import com.ixlator.wla.android.offline.OfflineDownloadService
+import useragent.UserAgentProvider
+import websettings.WebViewSettings
 import authcode.ExchangeAuthorizationCodeUseCase
 import checkout.RedirectIntentGenerator
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -131,16 +139,21 @@ class SingletonComponent(val application: Application) :
 
     val mediaPostUrlParser by lazy { MediaPostUrlParser() }
 
+    val featureProvider by lazy { FeatureProvider(setOf(FeatureProvider.Feature.Casting)) }
+
+    val castSessionRestorer by lazy { CastSessionRestorer(CastContext.getSharedInstance(application).sessionManager) }
+
+    val webViewSettings by lazy { WebViewSettings() }
+
+    val userAgentProvider by lazy { UserAgentProvider() }
+
+    val appReviewSettings by lazy { GetAppReviewSettingsUseCase() }
+
     val mainUrlRedirectIntentGenerator by lazy { MainUrlRedirectIntentGenerator(mediaPostUrlParser) }
 
     val mediaPostUrlRedirectIntentGenerator by lazy { MediaPostUrlRedirectIntentGenerator(mainUrlRedirectIntentGenerator) }
 
     val checkoutRedirectIntentGenerator by lazy { RedirectIntentGenerator() }
-
-    val userAgentProvider by lazy { UserAgentProvider() }
-
-    val webViewSettings by lazy { WebViewSettings() }
-
 
     /** The site's session cookies as request headers; the backend knows the account by them. */
     val sessionHeaders: () -> Map<String, String> = { cookiesStore.cookiesFor(Endpoints.mainUrl).orEmpty().toHeaderMap() }

@@ -184,7 +184,7 @@ class DownloadsActivity :
         setupVideoView()
         setupPictureInPictureEvents()
         registerAppLifecycleObserver()
-        handleDownloadSnackbars(this, binding.root, downloadManager, false)
+        initDownloadsSnackBar(this, binding.root, downloadManager, false)
         // When the service is already playing an offline item, the sheet is reopened on that
         // download so the UI matches the running playback. Null playback data fails the source
         // check and is dropped before filterNotNull.
