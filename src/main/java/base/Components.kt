@@ -36,7 +36,6 @@ import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
 import signupentry.SignUpInjectable
 import subscriptions.manage.SubscriptionViewModel
-import app.review.InAppReviewRequester
 import com.ixlator.wla.android.offline.OfflineDownloadService
 import com.ixlator.wla.android.offline.ui.DownloadsActivity
 import downloads.DownloadsActivityInjectable

@@ -32,8 +32,6 @@ import com.google.android.exoplayer2.scheduler.Scheduler
 import com.google.android.exoplayer2.ui.DownloadNotificationHelper
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.testing.FakeReviewManager
-import app.offline.OfflineDownloadRequester
-import com.ixlator.wla.android.offline.OfflineDownloadService
 import offline.ExoDownloader
 import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
@@ -58,8 +56,6 @@ import sharedlibrary.WhiteLabelAppConfig
 import usecase.ConfirmSubscriptionPurchaseUseCase
 import usecase.GetUserSubscriptionUseCase
 import usecase.SubscriptionVerificationUseCase
-import useragent.UserAgentProvider
-import websettings.WebViewSettings
 
 /** The application-wide component: what Hilt's SingletonComponent would provide, built once. */
 class SingletonComponent(val application: Application) :
