@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.mediarouter.app.MediaRouteButton;
+import androidx.viewbinding.ViewBindings;
 import app.R;
 
 /** View binding of layout/main.xml, as the view-binding generator writes it. */
@@ -46,23 +47,23 @@ public final class MainBinding {
     int id;
     missingId: {
       id = R.id.compose_view;
-      ComposeView composeView = findChildViewById(rootView, id);
+      ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
       id = R.id.media_container;
-      View mediaContainer = findChildViewById(rootView, id);
+      View mediaContainer = ViewBindings.findChildViewById(rootView, id);
       if (mediaContainer == null) {
         break missingId;
       }
       MainMediaContainerBinding binding_mediaContainer = MainMediaContainerBinding.bind(mediaContainer);
       id = R.id.media_route_button;
-      MediaRouteButton mediaRouteButton = findChildViewById(rootView, id);
+      MediaRouteButton mediaRouteButton = ViewBindings.findChildViewById(rootView, id);
       if (mediaRouteButton == null) {
         break missingId;
       }
       id = R.id.web_view_container;
-      View webViewContainer = findChildViewById(rootView, id);
+      View webViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (webViewContainer == null) {
         break missingId;
       }
@@ -73,19 +74,4 @@ public final class MainBinding {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
-  /** The first view with the id among the root's children, searched child by child (as ViewBindings does). */
-  @SuppressWarnings("unchecked")
-  private static <T extends View> T findChildViewById(View rootView, int id) {
-    if (!(rootView instanceof ViewGroup)) {
-      return null;
-    }
-    ViewGroup rootViewGroup = (ViewGroup) rootView;
-    for (int i = 0; i < rootViewGroup.getChildCount(); i++) {
-      View view = rootViewGroup.getChildAt(i).findViewById(id);
-      if (view != null) {
-        return (T) view;
-      }
-    }
-    return null;
-  }
 }

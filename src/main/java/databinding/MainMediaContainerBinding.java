@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBindings;
 import app.R;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.ixlator.wla.android.video.doubleTap.AudioStyledPlayerView;
@@ -80,87 +81,87 @@ public final class MainMediaContainerBinding {
     int id;
     missingId: {
       id = R.id.aspect_ratio_frame_layout;
-      AspectRatioFrameLayout aspectRatioFrameLayout = findChildViewById(rootView, id);
+      AspectRatioFrameLayout aspectRatioFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (aspectRatioFrameLayout == null) {
         break missingId;
       }
       id = R.id.audio_player_view;
-      AudioStyledPlayerView audioPlayerView = findChildViewById(rootView, id);
+      AudioStyledPlayerView audioPlayerView = ViewBindings.findChildViewById(rootView, id);
       if (audioPlayerView == null) {
         break missingId;
       }
       id = R.id.double_tap_overlay;
-      CustomDoubleTapOverlay doubleTapOverlay = findChildViewById(rootView, id);
+      CustomDoubleTapOverlay doubleTapOverlay = ViewBindings.findChildViewById(rootView, id);
       if (doubleTapOverlay == null) {
         break missingId;
       }
       id = R.id.embed_video_web_view;
-      WebView embedVideoWebView = findChildViewById(rootView, id);
+      WebView embedVideoWebView = ViewBindings.findChildViewById(rootView, id);
       if (embedVideoWebView == null) {
         break missingId;
       }
       id = R.id.frame_layout;
-      FrameLayout frameLayout = findChildViewById(rootView, id);
+      FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
       id = R.id.frame_layout2;
-      FrameLayout frameLayout2 = findChildViewById(rootView, id);
+      FrameLayout frameLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout2 == null) {
         break missingId;
       }
       id = R.id.image_view;
-      ImageView imageView = findChildViewById(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
       id = R.id.mini_player_close_button;
-      ImageButton miniPlayerCloseButton = findChildViewById(rootView, id);
+      ImageButton miniPlayerCloseButton = ViewBindings.findChildViewById(rootView, id);
       if (miniPlayerCloseButton == null) {
         break missingId;
       }
       id = R.id.mini_player_container;
-      LinearLayout miniPlayerContainer = findChildViewById(rootView, id);
+      LinearLayout miniPlayerContainer = ViewBindings.findChildViewById(rootView, id);
       if (miniPlayerContainer == null) {
         break missingId;
       }
       id = R.id.mini_player_loading;
-      ProgressBar miniPlayerLoading = findChildViewById(rootView, id);
+      ProgressBar miniPlayerLoading = ViewBindings.findChildViewById(rootView, id);
       if (miniPlayerLoading == null) {
         break missingId;
       }
       id = R.id.mini_player_play_pause_button;
-      ImageButton miniPlayerPlayPauseButton = findChildViewById(rootView, id);
+      ImageButton miniPlayerPlayPauseButton = ViewBindings.findChildViewById(rootView, id);
       if (miniPlayerPlayPauseButton == null) {
         break missingId;
       }
       id = R.id.mini_player_progress_bar;
-      ProgressBar miniPlayerProgressBar = findChildViewById(rootView, id);
+      ProgressBar miniPlayerProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (miniPlayerProgressBar == null) {
         break missingId;
       }
       id = R.id.mini_player_title;
-      TextView miniPlayerTitle = findChildViewById(rootView, id);
+      TextView miniPlayerTitle = ViewBindings.findChildViewById(rootView, id);
       if (miniPlayerTitle == null) {
         break missingId;
       }
       id = R.id.overlay;
-      View overlay = findChildViewById(rootView, id);
+      View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
       id = R.id.player_view;
-      CustomDoubleTapPlayerView playerView = findChildViewById(rootView, id);
+      CustomDoubleTapPlayerView playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
       id = R.id.resizable_media_container;
-      FrameLayout resizableMediaContainer = findChildViewById(rootView, id);
+      FrameLayout resizableMediaContainer = ViewBindings.findChildViewById(rootView, id);
       if (resizableMediaContainer == null) {
         break missingId;
       }
       id = R.id.web_view_container;
-      View webViewContainer = findChildViewById(rootView, id);
+      View webViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (webViewContainer == null) {
         break missingId;
       }
@@ -171,19 +172,4 @@ public final class MainMediaContainerBinding {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
-  /** The first view with the id among the root's children, searched child by child (as ViewBindings does). */
-  @SuppressWarnings("unchecked")
-  private static <T extends View> T findChildViewById(View rootView, int id) {
-    if (!(rootView instanceof ViewGroup)) {
-      return null;
-    }
-    ViewGroup rootViewGroup = (ViewGroup) rootView;
-    for (int i = 0; i < rootViewGroup.getChildCount(); i++) {
-      View view = rootViewGroup.getChildAt(i).findViewById(id);
-      if (view != null) {
-        return (T) view;
-      }
-    }
-    return null;
-  }
 }

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 import app.R;
 
 /** View binding of layout/main_web_view.xml, as the view-binding generator writes it. */
@@ -47,22 +48,22 @@ public final class MainWebViewBinding {
     int id;
     missingId: {
       id = R.id.compose_view;
-      ComposeView composeView = findChildViewById(rootView, id);
+      ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
       id = R.id.container;
-      FrameLayout container = findChildViewById(rootView, id);
+      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
       id = R.id.swipe_refresh;
-      SwipeRefreshLayout swipeRefresh = findChildViewById(rootView, id);
+      SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
       id = R.id.web_view;
-      WebView webView = findChildViewById(rootView, id);
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
@@ -72,19 +73,4 @@ public final class MainWebViewBinding {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
-  /** The first view with the id among the root's children, searched child by child (as ViewBindings does). */
-  @SuppressWarnings("unchecked")
-  private static <T extends View> T findChildViewById(View rootView, int id) {
-    if (!(rootView instanceof ViewGroup)) {
-      return null;
-    }
-    ViewGroup rootViewGroup = (ViewGroup) rootView;
-    for (int i = 0; i < rootViewGroup.getChildCount(); i++) {
-      View view = rootViewGroup.getChildAt(i).findViewById(id);
-      if (view != null) {
-        return (T) view;
-      }
-    }
-    return null;
-  }
 }
