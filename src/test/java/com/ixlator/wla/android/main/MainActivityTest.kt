@@ -1,6 +1,7 @@
 package com.ixlator.wla.android.main
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -18,30 +19,52 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import base.BaseApplication
+import com.google.android.exoplayer2.scheduler.Requirements
+import com.google.android.gms.cast.MediaInfo
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.example.creatorapp.android.R
 import com.google.android.material.snackbar.Snackbar
 import com.ixlator.wla.android.common.webview.WebViewComponent
+import com.ixlator.wla.android.main.mvi.MainEffect
+import com.ixlator.wla.android.offline.OfflineDownloadService
+import com.ixlator.wla.android.offline.startDownloadService
+import com.ixlator.wla.android.subscriptions.manage.ui.ManageSubscriptionActivity
 import com.ixlator.wla.sharedlibrary.backend.AccountsBackend
 import config.Endpoints
 import cookies.CookiesStore
 import java.time.Duration
+import model.Navigation
 import navigation.ExternalIntegrationParams
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import subscription.Subscription
+import subscriptions.manage.ui.SelectionEvent
 import useragent.UserAgentProvider
+import webscripts.SessionScripts
 
 /** The main screen as the launcher opens it; the test plays the page through the WebView's client and bridges. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
+    @get:Rule
+    val temp = TemporaryFolder()
+
     private val site = Endpoints.mainUrl
+
+    private val component = ApplicationProvider.getApplicationContext<BaseApplication>().generatedComponent()
 
     private lateinit var controller: ActivityController<MainActivity>
 
@@ -61,6 +84,12 @@ class MainActivityTest {
     }
 
     private fun idle(millis: Long = 300) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    /** Idles until [done], for work on the download threads. */
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) idle(20).also { Thread.sleep(20) }
+    }
 
     /** The page finished loading [url] in [webView]. */
     private fun pageLoaded(webView: WebView, url: String) {
@@ -206,6 +235,103 @@ class MainActivityTest {
         deliver(Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://auth?code=unknown")))
         assertTrue(texts(activity.window.decorView).contains(activity.getString(R.string.generic_error)))
         assertTrue(!CookieManager.getInstance().getCookie(site).orEmpty().contains(CookiesStore.ACCESS_TOKEN))
+    }
+
+    @Test
+    fun theSubscriptionScreensOpenForResultAndTheirResultsReloadThePage() {
+        val activity = start()
+        val main = activity.getWebView()
+        val reloads = shadowOf(main).reloadInvocations
+
+        assertTrue(shadowOf(main).webViewClient.shouldOverrideUrlLoading(main, "${site}settings/subscription"))
+        idle()
+        val manage = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(ManageSubscriptionActivity::class.java.name, manage.intent.component!!.className)
+        shadowOf(activity).receiveResult(manage.intent, Activity.RESULT_OK, Intent().putExtra("RESULT", SelectionEvent.Confirm))
+        idle()
+        assertEquals(reloads + 1, shadowOf(main).reloadInvocations)
+
+        // Nothing emits the upgrade effect yet: the test plays the view model's part.
+        activity.handleEffect(MainEffect.UpgradeEffect(emptyMap(), Subscription("premium", listOf(Subscription.Item("premium_monthly")))))
+        val upgrade = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("com.ixlator.wla.android.subscriptions.upgrade.SubscriptionUpgradeBottomSheetActivity", upgrade.intent.component!!.className)
+        shadowOf(activity).receiveResult(upgrade.intent, Activity.RESULT_OK, Intent().putExtra("RESULT", Navigation.Verified))
+        idle()
+        assertEquals(reloads + 2, shadowOf(main).reloadInvocations)
+    }
+
+    @Test
+    fun storeOfflineDownloadsThroughTheServiceAndTheCompletedSnackbarOffersTheDownloads() {
+        val activity = start()
+        val main = activity.getWebView()
+        pageLoaded(main, site)
+        component.downloadManager.requirements = Requirements(0) // a local file needs no network
+        val song = temp.newFile("song.mp3").apply { writeBytes(ByteArray(4096)) }
+
+        bridge(main).storeOffline("""{"id":5,"type":"Audio","url":"${Uri.fromFile(song)}","title":"Song"}""")
+        val request = shadowOf(activity.application).allStartedServices.last()
+        assertEquals(OfflineDownloadService::class.java.name, request.component!!.className)
+        startDownloadService(request)
+
+        val completed = activity.getString(R.string.download_completed, activity.getString(R.string.download_title_audio))
+        idleUntil { texts(activity.window.decorView).contains(completed) }
+        assertTrue(texts(activity.window.decorView).containsAll(listOf(completed, activity.getString(R.string.show_downloads))))
+    }
+
+    @Test
+    fun aResumedCastSessionReopensItsPostWithAutoplay() {
+        val activity = start()
+        val post = "${site}posts/9"
+
+        CastContext.getSharedInstance(activity).sessionManager.resumeSession(CastSession("s1", RemoteMediaClient(MediaInfo(post))))
+        idle()
+        val postWebView = activity.getWebViewViews().webView
+        assertEquals(post, shadowOf(postWebView).lastLoadedUrl)
+        pageLoaded(postWebView, post)
+        shadowOf(postWebView).lastEvaluatedJavascriptCallback
+            .onReceiveValue("""{"id":9,"type":"Video","url":"https://cdn.creator.example/9.mp4","title":"Post 9"}""")
+        idle()
+
+        assertTrue(activity.mediaPostDependencies.playerSwitcher().getPlayerFlow().value!!.playWhenReady)
+    }
+
+    @Test
+    fun anAvailableUpdateStartsShowsItsProgressAndItsRestartCompletesIt() {
+        val updates = component.appUpdateManager as FakeAppUpdateManager
+        updates.setUpdateAvailable(2)
+        val activity = start()
+        assertTrue(updates.isConfirmationDialogVisible)
+
+        updates.userAcceptsUpdate()
+        updates.downloadStarts()
+        updates.setTotalBytesToDownload(200)
+        updates.setBytesDownloaded(50)
+        idle()
+        assertTrue(texts(activity.window.decorView).contains(activity.getString(R.string.update_download_progress, 25)))
+
+        updates.downloadCompletes()
+        idle(1000)
+        val restart = ArrayList<View>().also {
+            activity.window.decorView.findViewsWithText(it, activity.getString(R.string.update_restart), View.FIND_VIEWS_WITH_TEXT)
+        }
+        restart.single().performClick()
+        assertTrue(updates.isInstallSplashScreenVisible)
+    }
+
+    @Test
+    fun eachUrlTellsThePageAndTheCastButtonTheLoginState() {
+        val activity = start()
+        val main = activity.getWebView()
+        val castButton = activity.findViewById<View>(R.id.media_route_button)
+        CastContext.getSharedInstance(activity).addDevice()
+
+        pageLoaded(main, "${site}supporters")
+        assertEquals(SessionScripts.create(true), shadowOf(main).lastEvaluatedJavascript)
+        assertEquals(View.VISIBLE, castButton.visibility)
+
+        pageLoaded(main, "${site}logout")
+        assertEquals(SessionScripts.create(false), shadowOf(main).lastEvaluatedJavascript)
+        assertEquals(View.GONE, castButton.visibility)
     }
 
     private fun request(url: String) = object : WebResourceRequest {

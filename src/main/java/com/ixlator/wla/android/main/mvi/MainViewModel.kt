@@ -25,7 +25,6 @@ class MainViewModel(
         >(Unit) {
 
     private var cookies: Map<String, String> = emptyMap()
-    private var currentUrl: String? = null
 
     // The app-update observers start with the screen; the PARAMS extra opens its URL.
     private fun initialize(params: ExternalIntegrationParams?) {
@@ -48,7 +47,8 @@ class MainViewModel(
             // MainActivity's own back handling follows; the view model has nothing to undo.
             MainEvent.BackPressed -> Unit
             is MainEvent.CookiesUpdated -> cookies = intent.cookies
-            is MainEvent.UrlChanged -> currentUrl = intent.url
+            // A post page without media hands its URL to the main WebView (PlaybackControls.openUrl).
+            is MainEvent.UrlChanged -> postEffect(MainEffect.OpenUrl(intent.url))
             is MainEvent.DeeplinkReceived -> postEffect(MainEffect.MediaEffect(intent.url, false))
             is MainEvent.AuthorizationCodeReceived -> exchangeAuthorizationCode(intent.code)
             is MainEvent.AppUpdateInfoChanged -> intent.info.run {
@@ -58,9 +58,9 @@ class MainViewModel(
             is MainEvent.AppUpdateStateChanged -> intent.state.run {
                 onUpdateStatus(installStatus(), bytesDownloaded(), totalBytesToDownload())
             }
-            // The subscription may have changed: the page is loaded again to show it.
+            // The subscription may have changed: the page is loaded again to show it (Logout's handler reloads).
             is MainEvent.ManageSubscriptionResultReceived,
-            is MainEvent.UpgradeResultReceived -> currentUrl?.let { postEffect(MainEffect.OpenUrl(it)) }
+            is MainEvent.UpgradeResultReceived -> postEffect(MainEffect.Logout)
             is MainEvent.LinkClicked -> postEffect(MainEffect.MediaEffect(intent.url, false))
             is MainEvent.ExternalLinkClicked -> postEffect(MainEffect.OpenExternal(intent.url))
             MainEvent.ManageSubscriptionClicked -> postEffect(MainEffect.ManageEffect(cookies))

@@ -18,6 +18,7 @@ import com.google.android.exoplayer2.scheduler.Requirements
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ixlator.wla.android.application.WhiteLabelApplication
 import com.ixlator.wla.android.offline.OfflineDownloadService
+import com.ixlator.wla.android.offline.startDownloadService
 import com.ixlator.wla.android.video.doubleTap.AudioStyledPlayerView
 import downloadmapping.toDownloadRequest
 import java.io.File
@@ -99,8 +100,8 @@ class DownloadsActivityTest {
         component.offlineDownloadRequester.request(toDownloadRequest(media(1, MediaType.Audio, "Song")), app)
         val started = shadowOf(app).allStartedServices.last()
         assertEquals(OfflineDownloadService::class.java.name, started.component?.className)
-        val service = Robolectric.buildService(OfflineDownloadService::class.java, started).create().startCommand(0, 1)
-        idleUntil { state("1") == Download.STATE_COMPLETED }
+        val service = startDownloadService(started)
+        idleUntil { texts(activity.window.decorView).contains("Audio download completed") } // the snackbar follows the stored state
         val notification = shadowOf(service.get()).lastForegroundNotification
         val opened = shadowOf(notification.contentIntent).savedIntent
         assertEquals(DownloadsActivity::class.java.name, opened.component?.className)
