@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.ixlator.wla.android.application.WhiteLabelApplication
@@ -59,7 +60,8 @@ class AppStart {
         if (view.visibility != View.VISIBLE) return
         val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
         val id = if (view.id != View.NO_ID) runCatching { " #" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
-        println("$indent${view.javaClass.simpleName}$id$text")
+        val url = (view as? WebView)?.url?.let { " -> $it" } ?: ""
+        println("$indent${view.javaClass.simpleName}$id$text$url")
         if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), "$indent  ")
     }
 }
