@@ -136,6 +136,14 @@ class MainActivityTest {
         val player = activity.mediaPostDependencies.playerSwitcher().getPlayerFlow().value!!
         assertEquals("42", player.currentMediaItem!!.mediaId)
         assertEquals("Post 42", activity.getMiniPlayerViews().title.text.toString())
+
+        // A post page without media data is handed to the main WebView.
+        assertTrue(shadowOf(main).webViewClient.shouldOverrideUrlLoading(main, "${site}posts/43"))
+        idle()
+        pageLoaded(postWebView, "${site}posts/43")
+        shadowOf(postWebView).lastEvaluatedJavascriptCallback.onReceiveValue("{}")
+        idle()
+        assertEquals("${site}posts/43", shadowOf(main).lastLoadedUrl)
     }
 
     @Test
