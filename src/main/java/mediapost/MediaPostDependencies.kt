@@ -12,6 +12,7 @@ import com.google.android.gms.cast.framework.CastStateListener
 import com.ixlator.wla.android.common.killswitch.SupportedVersionChecker
 import com.ixlator.wla.android.common.tools.receiver.ScreenOffBroadcastReceiver
 import com.ixlator.wla.android.offline.ui.DownloadsActivity
+import device.DeviceOrientationListener
 import castsupport.SessionManagerListenerAdapter
 import commonui.TouchPoint
 import cookies.CookiesStore
@@ -28,6 +29,7 @@ import playback.PlaybackSource
 import playback.SettingsController
 import playback.SubtitlesController
 import player.PlayerSwitcher
+import resize.VideoResizer
 import useragent.UserAgentProvider
 
 /**
@@ -58,6 +60,12 @@ class MediaPostDependencies(
             module.asMediaTypeFlowProvider(activity),
         )
     }
+    private val fullScreenManager by lazy {
+        module.createMediaPostFullScreenManager(
+            activity, VideoResizer(), DeviceOrientationListener(activity), playerSwitcher, scope, stateController,
+            module.asFullScreenViewProvider(activity), module.asMediaTypeFlowProvider(activity),
+        )
+    }
     private val webViewState by lazy { module.createWebViewState(viewProvider.getWebViewViews(), stateController, scope) }
     private val subtitlesController by lazy { SubtitlesController(playerSwitcher) }
     private val settingsController by lazy { SettingsController(playerSwitcher) }
@@ -85,6 +93,11 @@ class MediaPostDependencies(
     fun featureProvider() = featureProvider
     fun mediaConfigurations() = MediaConfigurations()
     fun pageStateProvider() = webViewState
+
+    /** Turns the post's video full screen with the device, once started. */
+    fun startFullScreen() {
+        fullScreenManager
+    }
 
     /** Requests to show the player; the main screen has no media session or controls that make one. */
     open class ShowRequests {

@@ -36,8 +36,10 @@ class PictureInPictureManager(
     }
 
     private val events = MutableSharedFlow<Event>(extraBufferCapacity = 8)
+    private var player: Player? = null
 
     init {
+        FlowObserver.observe(playerFlow, activity.lifecycleScope) { player = it }
         FlowObserver.observe(screenFlow, activity.lifecycleScope) { inPictureInPicture ->
             events.tryEmit(
                 when {
@@ -55,7 +57,8 @@ class PictureInPictureManager(
     fun getPictureFlow(): Flow<Boolean> = screenFlow
 
     fun enterPictureInPicture(width: Int, height: Int, sourceRect: Rect): Boolean {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return false
+        // Only a player with media goes into picture-in-picture.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || player?.currentMediaItem == null) return false
         val params = PictureInPictureParams.Builder()
             .setAspectRatio(Rational(width, height))
             .setSourceRectHint(sourceRect)

@@ -159,6 +159,7 @@ class MediaPostComponent : MediaPostContract, CastButtonComponent by createChrom
 
         setWebViewEnabled(true)
         bindObservers()
+        mediaPostDependencies.startFullScreen()
         activity.lifecycle.addObserver(LifecycleObserver())
 
         mediaPostViews.overlayView.setOnClickListener(::onMainButtonClick)

@@ -214,9 +214,9 @@ class WebViewComponent : WebViewContract, DefaultLifecycleObserver {
                 // Once setRefreshEnabled(false) has been called, page requests to change
                 // pull-to-refresh are ignored.
                 if (pullToRefreshEnabled) {
-                    binding.swipeRefresh()
+                    val swipeRefresh = binding.swipeRefresh()
                     webView.post {
-                        webView.isEnabled = !it
+                        swipeRefresh?.isEnabled = !it
                     }
                 }
             },
