@@ -40,6 +40,11 @@ import playback.SubtitlesController
 import player.PlayerEvent
 import player.PlayerEvents
 import player.PlayerSwitcher
+import app.offline.ui.FullScreenSupport
+import app.video.di.VideoModule
+import device.DeviceOrientationListener
+import mediapost.FullScreenViewProvider
+import resize.VideoResizer
 
 /**
  * The downloads screen's offline player: it plays finished downloads from the download cache in
@@ -64,6 +69,15 @@ class OfflineMediaDependencies(
     )
 
     val player = Player()
+
+    /** Turns the video full screen with the device, as the main screen's media post does. */
+    fun <T> startFullScreen(screen: T) where T : FullScreenViewProvider, T : MediaTypeFlowProvider, T : FullScreenSupport {
+        val module = VideoModule()
+        module.createFullScreenManager(
+            activity, VideoResizer(), DeviceOrientationListener(activity), playerSwitcher,
+            module.provideLifecycleCoroutineScope(activity), screen, screen, screen,
+        )
+    }
     val playerService = PlayerServiceConnection()
     val videoSettings = VideoSettings(SettingsController(playerSwitcher))
     val subtitles = Subtitles(SubtitlesController(playerSwitcher))

@@ -182,6 +182,7 @@ class DownloadsActivity :
         setupOfflineMediaBottomSheet()
         setupSubtitleButton()
         setupVideoView()
+        offlineMediaDependencies.startFullScreen(this)
         setupPictureInPictureEvents()
         registerAppLifecycleObserver()
         initDownloadsSnackBar(this, binding.root, downloadManager, false)
