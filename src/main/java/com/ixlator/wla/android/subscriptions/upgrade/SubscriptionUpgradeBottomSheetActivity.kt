@@ -3,7 +3,6 @@ package com.ixlator.wla.android.subscriptions.upgrade
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.widget.Toast
 import androidx.activity.addCallback
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContract
@@ -88,7 +87,7 @@ internal class SubscriptionUpgradeBottomSheetActivity : CommonActivity<UpgradeEf
             }
             // The upgrade replaces the current subscription.
             is UpgradeEffect.Verify -> purchaseLauncher.launch(PurchaseRequest(effect.purchaseResult.sku, false))
-            is UpgradeEffect.Error -> Toast.makeText(this, effect.code, Toast.LENGTH_LONG).show()
+            is UpgradeEffect.Error -> showError(effect.code)
         }
     }
 
