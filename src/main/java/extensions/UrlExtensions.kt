@@ -1,14 +1,10 @@
 package extensions
 
 import android.net.Uri
-import app.config.AppConfig
+import mediapost.MediaPostUrlParser
 
 /** True for a URL of the creator's site (its domain or a subdomain). */
-fun String.isWlaUrl(): Boolean {
-    val host = Uri.parse(this).host ?: return false
-    val domain = AppConfig.INSTANCE.domain
-    return host == domain || host.endsWith(".$domain")
-}
+fun String.isWlaUrl(): Boolean = MediaPostUrlParser.isSiteHost(Uri.parse(this).host)
 
 /** The cookie string as request headers. */
 fun String.toHeaderMap(): Map<String, String> = if (isEmpty()) emptyMap() else mapOf("Cookie" to this)
