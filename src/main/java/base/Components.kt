@@ -90,8 +90,7 @@ class AppActivityComponent(val retained: AppActivityRetainedComponent, val activ
         )
         downloadsActivity.exoDownloader = singleton.exoDownloader
         downloadsActivity.downloadManager = singleton.downloadManager
-        downloadsActivity.inAppReviewRequester =
-            InAppReviewRequester(downloadsActivity, singleton.reviewManager, singleton.appReviewLifecycleObserver)
+        downloadsActivity.inAppReviewRequester = inAppReviewRequester
     }
 
     /** Play's review flow; its own fake stands in for the Play Store. */
