@@ -13,6 +13,7 @@ import device.PermissionChecker
 import flowutils.FlowObserver
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import media.MediaType
 
 /**
@@ -22,7 +23,7 @@ import media.MediaType
 class PictureInPictureManager(
     private val activity: ComponentActivity,
     permissionChecker: PermissionChecker,
-    playerFlow: Flow<Player?>,
+    private val playerFlow: StateFlow<Player?>,
     screenOffReceiver: ScreenOffBroadcastReceiver,
     mediaTypeFlow: Flow<MediaType>,
     private val screenFlow: Flow<Boolean>,
@@ -36,10 +37,8 @@ class PictureInPictureManager(
     }
 
     private val events = MutableSharedFlow<Event>(extraBufferCapacity = 8)
-    private var player: Player? = null
 
     init {
-        FlowObserver.observe(playerFlow, activity.lifecycleScope) { player = it }
         FlowObserver.observe(screenFlow, activity.lifecycleScope) { inPictureInPicture ->
             events.tryEmit(
                 when {
@@ -58,7 +57,7 @@ class PictureInPictureManager(
 
     fun enterPictureInPicture(width: Int, height: Int, sourceRect: Rect): Boolean {
         // Only a player with media goes into picture-in-picture.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || player?.currentMediaItem == null) return false
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || playerFlow.value?.currentMediaItem == null) return false
         val params = PictureInPictureParams.Builder()
             .setAspectRatio(Rational(width, height))
             .setSourceRectHint(sourceRect)
