@@ -111,7 +111,7 @@ class AppActivityComponent(val retained: AppActivityRetainedComponent, val activ
         MainActivityInjector.setCartStore(mainActivity, mainUrlRedirectIntentGenerator)
         MainActivityInjector.setUserSession(
             mainActivity,
-            MediaPostDependencies(mainActivity, cookiesStore, userAgentProvider, mainActivity.supportedVersionChecker, featureProvider, downloadManager),
+            MediaPostDependencies(mainActivity, cookiesStore, userAgentProvider, mainActivity.supportedVersionChecker, featureProvider, exoDownloader),
         )
         MainActivityInjector.setRouter(mainActivity, mediaPostUrlParser)
         MainActivityInjector.setCheckoutStore(mainActivity, mediaPostUrlRedirectIntentGenerator)

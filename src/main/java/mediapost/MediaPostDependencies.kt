@@ -5,7 +5,6 @@ import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import app.features.FeatureProvider
 import app.video.di.VideoModule
-import com.google.android.exoplayer2.offline.DownloadManager
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.CastStateListener
@@ -43,7 +42,7 @@ class MediaPostDependencies(
     private val userAgentProvider: UserAgentProvider,
     private val supportedVersionChecker: SupportedVersionChecker,
     private val featureProvider: FeatureProvider,
-    private val downloadManager: DownloadManager,
+    private val exoDownloader: ExoDownloader,
 ) {
     private val module = VideoModule()
     private val scope by lazy { module.provideLifecycleCoroutineScope(activity) }
@@ -75,7 +74,7 @@ class MediaPostDependencies(
     private val player = DownloadedMediaPlayer(activity)
 
     fun player() = player
-    fun downloadTracker() = ExoDownloader(downloadManager)
+    fun downloadTracker() = exoDownloader
     fun castController() = castController
     fun urlMatcher() = MediaPostUrlParser()
     fun playerSwitcher() = playerSwitcher
