@@ -252,7 +252,7 @@ class MainActivity : MainActivityBase<MainEffect>(),
         )
 
         // It's used to signal the app to stop audio playback when the website starts playing audio.
-        addJavascriptInterface(AudioPlaybackBridge { stopPlayback() }, "AudioPlayback")
+        addJavascriptInterface(AudioPlaybackBridge { runOnUiThread { stopPlayback() } }, "AudioPlayback")
 
         // The listener calls window.AudioPlayback, which exists only because of the
         // addJavascriptInterface call above; both names must stay in step.
@@ -686,7 +686,7 @@ class MainActivity : MainActivityBase<MainEffect>(),
 
     /**
      * JavaScript calls reach this object on a WebView background thread, not the main thread, so
-     * stopPlayback runs off the UI thread.
+     * the callback moves stopPlayback to the UI thread.
      */
     class AudioPlaybackBridge(private val audioPlaybackStartedCallback: () -> Unit) {
         // Without this annotation the method is not exposed to JavaScript

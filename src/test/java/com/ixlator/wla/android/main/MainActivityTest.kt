@@ -19,6 +19,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import app.config.AppConfig
 import base.BaseApplication
 import com.google.android.exoplayer2.scheduler.Requirements
 import com.google.android.gms.cast.MediaInfo
@@ -110,6 +111,7 @@ class MainActivityTest {
         assertEquals(site, shadowOf(webView).lastLoadedUrl)
         assertTrue(webView.settings.userAgentString.endsWith(UserAgentProvider().userAgentFor("")))
         assertTrue(webView.settings.javaScriptEnabled)
+        assertTrue(webView.settings.domStorageEnabled)
         val permissionRequest = nextStarted(activity)!!
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, permissionRequest.action)
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), permissionRequest.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!.toList())
@@ -157,7 +159,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun deepLinkAndParamsOpenTheirUrlsAndAnOAuthCodeIsExchangedForSavedTokens() {
+    fun deepLinkAndParamsOpenTheirUrls() {
         val activity = start()
         val main = activity.getWebView()
 
@@ -167,10 +169,9 @@ class MainActivityTest {
         deliver(Intent().putExtra("PARAMS", ExternalIntegrationParams("${site}shop", false)))
         assertEquals("${site}shop", shadowOf(main).lastLoadedUrl)
 
-        val code = AccountsBackend.logIn("fan@example.com", "Dashboard", "exampleapp://auth")
-        deliver(Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://auth?code=$code")))
-        assertTrue(CookieManager.getInstance().getCookie(site).contains("${CookiesStore.ACCESS_TOKEN}="))
-        assertEquals(site, shadowOf(main).lastLoadedUrl)
+        // The site's own links are no deep links: nothing in the app reads them.
+        val siteLink = Intent(Intent.ACTION_VIEW, Uri.parse("${site}posts/1")).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertTrue(activity.packageManager.queryIntentActivities(siteLink, 0).isEmpty())
     }
 
     @Test
@@ -209,7 +210,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun linksOutsideTheSiteOpenOutsideTheAppAndTheSitesOwnPagesStayInTheWebView() {
+    fun linksOutsideTheSiteOpenOutsideTheAppTheLoginOpensInACustomTabAndTheSitesOwnPagesStayInTheWebView() {
         val activity = start()
         val main = activity.getWebView()
         val client = shadowOf(main).webViewClient
@@ -221,6 +222,15 @@ class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, external.action)
         assertEquals("https://elsewhere.example/page", external.dataString)
         assertTrue(external.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+
+        // The auth host's login opens in a custom tab; the code it sends back is exchanged for saved tokens.
+        assertTrue(client.shouldOverrideUrlLoading(main, "https://${AppConfig.INSTANCE.authHost}/login"))
+        idle()
+        assertEquals(Endpoints.customTabUrl, nextStarted(activity)!!.dataString)
+        val code = AccountsBackend.logIn("fan@example.com", "Dashboard", "exampleapp://auth")
+        deliver(Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://auth?code=$code")))
+        assertTrue(CookieManager.getInstance().getCookie(site).contains("${CookiesStore.ACCESS_TOKEN}="))
+        assertEquals(site, shadowOf(main).lastLoadedUrl)
     }
 
     @Test

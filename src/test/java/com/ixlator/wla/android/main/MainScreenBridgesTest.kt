@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import com.ixlator.wla.android.common.webview.WebViewComponent
 import config.Endpoints
+import kotlin.concurrent.thread
 import media.MediaOrigin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -69,7 +70,9 @@ class MainScreenBridgesTest {
         // The page's own audio stops the native player.
         val switcher = activity.mediaPostDependencies.playerSwitcher()
         switcher.play(PlayerMedia.of(media.MediaData(5, media.MediaType.Audio, "https://cdn.creator.example/5.mp3", "Five"), MediaOrigin.Post("p")), false)
-        (shadowOf(main).getJavascriptInterface("AudioPlayback") as MainActivity.AudioPlaybackBridge).handleAudioPlaybackStarted()
+        val audioPlayback = shadowOf(main).getJavascriptInterface("AudioPlayback") as MainActivity.AudioPlaybackBridge
+        thread { audioPlayback.handleAudioPlaybackStarted() }.join() // on the WebView's bridge thread
+        shadowOf(Looper.getMainLooper()).idle()
         assertNull(switcher.getPlayerFlow().value!!.currentMediaItem)
 
         // A file input opens the document chooser; the picked file goes back to the page.

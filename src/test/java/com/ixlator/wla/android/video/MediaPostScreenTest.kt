@@ -73,6 +73,7 @@ class MediaPostScreenTest {
         controller.userLeaving()
         idle()
         assertTrue(activity.isInPictureInPictureMode)
+        assertTrue(activity.packageManager.getActivityInfo(activity.componentName, 0).flags and 0x400000 != 0) // FLAG_SUPPORTS_PICTURE_IN_PICTURE
         assertEquals(View.GONE, activity.getWebViewViews().webViewContainer().visibility)
     }
 }

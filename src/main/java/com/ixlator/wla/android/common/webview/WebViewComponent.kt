@@ -295,6 +295,7 @@ class WebViewComponent : WebViewContract, DefaultLifecycleObserver {
             params.mediaPlaybackRequiresUserGesture?.let {
                 settings.setMediaPlaybackRequiresUserGesture(it)
             }
+            settings.setDomStorageEnabled(params.domStorageEnabled)
             setRefreshEnabled(params.isRefreshEnabled)
             cookiesStore.attachTo(this)
 
@@ -476,8 +477,9 @@ class WebViewComponent : WebViewContract, DefaultLifecycleObserver {
     data class Params(
         val savedInstanceState: Bundle?,
         val defaultUrl: String,
-        val isRefreshEnabled: Boolean = false,
+        val domStorageEnabled: Boolean = false,
         val mediaPlaybackRequiresUserGesture: Boolean? = null,
+        val isRefreshEnabled: Boolean = true,
     )
 
     inner class PageWebViewClient : WebViewClient() {

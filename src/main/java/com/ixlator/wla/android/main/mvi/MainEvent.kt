@@ -19,8 +19,10 @@ sealed class MainEvent {
     data class ManageSubscriptionResultReceived(val result: SelectionEvent) : MainEvent()
     data class UpgradeResultReceived(val result: Navigation) : MainEvent()
 
-    // From the redirect generators: a link of the site, a link to another site, the subscription page.
+    // From the redirect generators: a link of the site, a link to another site, the subscription page,
+    // the auth host's login.
     data class LinkClicked(val url: String) : MainEvent()
     data class ExternalLinkClicked(val url: String) : MainEvent()
     object ManageSubscriptionClicked : MainEvent()
+    object LoginClicked : MainEvent()
 }

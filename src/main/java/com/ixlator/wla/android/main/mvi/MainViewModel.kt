@@ -64,6 +64,7 @@ class MainViewModel(
             is MainEvent.LinkClicked -> postEffect(MainEffect.MediaEffect(intent.url, false))
             is MainEvent.ExternalLinkClicked -> postEffect(MainEffect.OpenExternal(intent.url))
             MainEvent.ManageSubscriptionClicked -> postEffect(MainEffect.ManageEffect(cookies))
+            MainEvent.LoginClicked -> postEffect(MainEffect.OpenCustomTab)
         }
     }
 
