@@ -16,6 +16,8 @@ import usecase.GetUserSubscriptionUseCase
 
 sealed class SubscriptionAction {
     object Close : SubscriptionAction()
+    /** A change was confirmed: the current tier is loaded again. */
+    object Reload : SubscriptionAction()
 }
 
 sealed class SubscriptionEffect {
@@ -24,14 +26,18 @@ sealed class SubscriptionEffect {
 
 /** The tiers on sale and the user's current one, whose name is the screen's title. */
 class SubscriptionViewModel(
-    getUserSubscriptionUseCase: GetUserSubscriptionUseCase,
-    tiersRepository: TiersRepository,
-    headers: () -> Map<String, String>,
+    private val getUserSubscriptionUseCase: GetUserSubscriptionUseCase,
+    private val tiersRepository: TiersRepository,
+    private val headers: () -> Map<String, String>,
 ) : BaseViewModel<SubscriptionAction, SubscriptionState, SubscriptionEffect>(
     SubscriptionState(SubscriptionState.Status.Empty, isLoading = true),
 ) {
 
     init {
+        load()
+    }
+
+    private fun load() {
         viewModelScope.launch {
             val subscription = getUserSubscriptionUseCase.execute(headers()).first()
             val productId = ((subscription as? OutcomeResult.Success)?.value as? PurchaseOutcome.Purchased)?.subscription?.productId
@@ -53,6 +59,7 @@ class SubscriptionViewModel(
     override fun onEvent(intent: SubscriptionAction) {
         when (intent) {
             SubscriptionAction.Close -> postEffect(SubscriptionEffect.Close)
+            SubscriptionAction.Reload -> load()
         }
     }
 }

@@ -105,8 +105,14 @@ fun ManageSubscriptionScreen(
         }
 
         // Effects are collected only from the account view model, so errors, purchases, sign-up
-        // and closing all come from it. The subscription and plan view models only feed state.
-        HandleEffects(scaffoldState, viewModel, onCloseScreen = onResult)
+        // and closing all come from it. The subscription and plan view models only feed state;
+        // a confirmed change has the subscription view model load the current tier again.
+        HandleEffects(
+            scaffoldState,
+            viewModel,
+            onSubscriptionChanged = { subscriptionViewModel.onEvent(SubscriptionAction.Reload) },
+            onCloseScreen = onResult
+        )
 
     }
 
@@ -116,6 +122,7 @@ fun ManageSubscriptionScreen(
 fun HandleEffects(
     scaffoldState: ScaffoldState,
     manageSubscriptionViewModel: ManageSubscriptionViewModel,
+    onSubscriptionChanged: () -> Unit,
     onCloseScreen: (SelectionEvent) -> Unit
 ) {
 
@@ -150,6 +157,7 @@ fun HandleEffects(
                 scaffoldState.showMessage(resources, R.string.purchase_failed_message)
             }
             ManageEffect.ShowSubscriptionChanged -> {
+                onSubscriptionChanged()
                 scaffoldState.showMessage(resources, R.string.subscription_changed_message)
             }
             is ManageEffect.ShowMessage -> {

@@ -82,6 +82,7 @@ class SubscriptionScreensTest {
         PlayBillingStore.setPayment()
         scenario.answerPurchase()
         compose.onNodeWithText("Your subscription has been changed").assertExists()
+        compose.onNodeWithText("Patron").assertExists() // the title is the new tier
         compose.onNode(loading).assertDoesNotExist()
         assertEquals("patron_monthly", SubscriptionsBackend.subscription(singleton.sessionHeaders())!!.productId)
 
