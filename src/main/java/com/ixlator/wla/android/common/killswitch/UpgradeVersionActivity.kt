@@ -3,7 +3,6 @@ package com.ixlator.wla.android.common.killswitch
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.example.creatorapp.android.R
 
