@@ -1,17 +1,24 @@
 package com.ixlator.wla.android.application
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import androidx.core.content.res.ResourcesCompat
 import androidx.test.core.app.ApplicationProvider
 import app.config.AppConfig
 import base.SingletonComponent
+import com.example.creatorapp.android.R
 import com.google.android.exoplayer2.scheduler.Requirements
 import com.ixlator.wla.android.common.killswitch.UpgradeVersionActivity
+import com.ixlator.wla.android.common.ui.xml.BoldTextButton
 import com.ixlator.wla.sharedlibrary.backend.InMemoryBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,6 +59,28 @@ class WhiteLabelApplicationTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(UpgradeVersionActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    private val upgradeScreen get() = Robolectric.buildActivity(UpgradeVersionActivity::class.java).setup().get()
+
+    @Test
+    fun theUpgradeScreensButtonOpensTheAppsStorePage() {
+        val activity = upgradeScreen
+        activity.findViewById<BoldTextButton>(R.id.upgrade_version_button).performClick()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals(Uri.parse("market://details?id=${app.packageName}"), started.data)
+    }
+
+    @Test
+    fun theUpgradeScreensButtonShowsTheConfiguredFontAndCaps() {
+        val button = upgradeScreen.findViewById<BoldTextButton>(R.id.upgrade_version_button)
+
+        val telegraf = ResourcesCompat.getFont(button.context, R.font.telegraf)
+        assertNotNull(telegraf)
+        assertSame(telegraf, button.typeface)
+        assertFalse(button.isAllCaps)
     }
 
     @Test
