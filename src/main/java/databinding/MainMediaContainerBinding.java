@@ -28,6 +28,7 @@ public final class MainMediaContainerBinding {
   public final FrameLayout frameLayout;
   public final FrameLayout frameLayout2;
   public final ImageView imageView;
+  public final LinearLayout mediaSheet;
   public final ImageButton miniPlayerCloseButton;
   public final LinearLayout miniPlayerContainer;
   public final ProgressBar miniPlayerLoading;
@@ -39,7 +40,7 @@ public final class MainMediaContainerBinding {
   public final FrameLayout resizableMediaContainer;
   public final MainWebViewBinding webViewContainer;
 
-  private MainMediaContainerBinding(FrameLayout rootView, AspectRatioFrameLayout aspectRatioFrameLayout, AudioStyledPlayerView audioPlayerView, CustomDoubleTapOverlay doubleTapOverlay, WebView embedVideoWebView, FrameLayout frameLayout, FrameLayout frameLayout2, ImageView imageView, ImageButton miniPlayerCloseButton, LinearLayout miniPlayerContainer, ProgressBar miniPlayerLoading, ImageButton miniPlayerPlayPauseButton, ProgressBar miniPlayerProgressBar, TextView miniPlayerTitle, View overlay, CustomDoubleTapPlayerView playerView, FrameLayout resizableMediaContainer, MainWebViewBinding webViewContainer) {
+  private MainMediaContainerBinding(FrameLayout rootView, AspectRatioFrameLayout aspectRatioFrameLayout, AudioStyledPlayerView audioPlayerView, CustomDoubleTapOverlay doubleTapOverlay, WebView embedVideoWebView, FrameLayout frameLayout, FrameLayout frameLayout2, ImageView imageView, LinearLayout mediaSheet, ImageButton miniPlayerCloseButton, LinearLayout miniPlayerContainer, ProgressBar miniPlayerLoading, ImageButton miniPlayerPlayPauseButton, ProgressBar miniPlayerProgressBar, TextView miniPlayerTitle, View overlay, CustomDoubleTapPlayerView playerView, FrameLayout resizableMediaContainer, MainWebViewBinding webViewContainer) {
     this.rootView = rootView;
     this.aspectRatioFrameLayout = aspectRatioFrameLayout;
     this.audioPlayerView = audioPlayerView;
@@ -48,6 +49,7 @@ public final class MainMediaContainerBinding {
     this.frameLayout = frameLayout;
     this.frameLayout2 = frameLayout2;
     this.imageView = imageView;
+    this.mediaSheet = mediaSheet;
     this.miniPlayerCloseButton = miniPlayerCloseButton;
     this.miniPlayerContainer = miniPlayerContainer;
     this.miniPlayerLoading = miniPlayerLoading;
@@ -115,6 +117,11 @@ public final class MainMediaContainerBinding {
       if (imageView == null) {
         break missingId;
       }
+      id = R.id.media_sheet;
+      LinearLayout mediaSheet = ViewBindings.findChildViewById(rootView, id);
+      if (mediaSheet == null) {
+        break missingId;
+      }
       id = R.id.mini_player_close_button;
       ImageButton miniPlayerCloseButton = ViewBindings.findChildViewById(rootView, id);
       if (miniPlayerCloseButton == null) {
@@ -166,7 +173,7 @@ public final class MainMediaContainerBinding {
         break missingId;
       }
       MainWebViewBinding binding_webViewContainer = MainWebViewBinding.bind(webViewContainer);
-      return new MainMediaContainerBinding((FrameLayout) rootView, aspectRatioFrameLayout, audioPlayerView, doubleTapOverlay, embedVideoWebView, frameLayout, frameLayout2, imageView, miniPlayerCloseButton, miniPlayerContainer, miniPlayerLoading, miniPlayerPlayPauseButton, miniPlayerProgressBar, miniPlayerTitle, overlay, playerView, resizableMediaContainer, binding_webViewContainer);
+      return new MainMediaContainerBinding((FrameLayout) rootView, aspectRatioFrameLayout, audioPlayerView, doubleTapOverlay, embedVideoWebView, frameLayout, frameLayout2, imageView, mediaSheet, miniPlayerCloseButton, miniPlayerContainer, miniPlayerLoading, miniPlayerPlayPauseButton, miniPlayerProgressBar, miniPlayerTitle, overlay, playerView, resizableMediaContainer, binding_webViewContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,6 +25,7 @@ import media.MediaData
 import offline.ExoDownloader
 import playback.PlaybackData
 import playback.PlaybackSource
+import playback.PlaybackSpeedToggler
 import playback.SettingsController
 import playback.SubtitlesController
 import player.PlayerSwitcher
@@ -49,9 +50,10 @@ class MediaPostDependencies(
     private val viewProvider by lazy { module.asMediaPostViewProvider(activity) }
     private val playerSwitcher by lazy { PlayerSwitcher(activity) }
     private val playerServiceBinder by lazy { module.createPlayerServiceBinder(activity) }
-    private val stateController by lazy {
-        val adapter = module.createMediaPostBottomSheetAdapter(viewProvider.getMediaPostViews(), scope)
-        module.createMediaPostStateController(adapter, scope, playerServiceBinder)
+    private val bottomSheetAdapter by lazy { module.createMediaPostBottomSheetAdapter(viewProvider.getMediaPostViews(), scope) }
+    private val stateController by lazy { module.createMediaPostStateController(bottomSheetAdapter, scope, playerServiceBinder) }
+    private val playerController by lazy {
+        module.createPlayerController(viewProvider, bottomSheetAdapter, scope, playerSwitcher, stateController, PlaybackSpeedToggler())
     }
     private val pictureInPictureManager by lazy {
         module.createPictureManager(
@@ -96,6 +98,11 @@ class MediaPostDependencies(
     /** Turns the post's video full screen with the device, once started. */
     fun startFullScreen() {
         fullScreenManager
+    }
+
+    /** Keeps the player on the post's view, once started. */
+    fun startPlayerController() {
+        playerController
     }
 
     /** Requests to show the player; the main screen has no media session or controls that make one. */

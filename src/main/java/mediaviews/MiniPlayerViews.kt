@@ -7,8 +7,8 @@ import android.widget.TextView
 
 /** The mini player strip of the main screen. */
 class MiniPlayerViews(
-    closeButton: View,
-    playPauseButton: View,
+    val closeButton: View,
+    val playPauseButton: View,
     val title: TextView,
     progressBar: ProgressBar,
     val loading: View,

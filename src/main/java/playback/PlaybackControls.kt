@@ -31,11 +31,10 @@ interface PlaybackControls : FullScreenSupport, WebViewOwner {
     /** Full screen is open to a post on screen. */
     override fun getFullScreenFlow(): Flow<Boolean> = mediaPostState.map { it !is MediaState.Empty }
 
-    /** Keeps the mini player in step with the post while collected. */
+    /** Keeps the mini player's title and loading in step with the post while collected. */
     suspend fun observePlaybackState() {
         mediaPostState.collect { state ->
             getMiniPlayerViews().run {
-                container.visibility = if (state is MediaState.Empty) View.GONE else View.VISIBLE
                 loading.visibility = if (state is MediaState.Loaded) View.VISIBLE else View.GONE
                 if (state is MediaState.Ready) title.text = state.mediaData.title
             }

@@ -255,6 +255,7 @@ public class VideoModule {
     ) {
         return new MediaPostPlayerController(
                 mediaPostViewProvider.getMediaPostViews().getPlayerView(),
+                mediaPostViewProvider.getMediaPostViews().getAudioPlayerView(),
                 playerSwitcher,
                 mediaPostStateController.getUserLoggedInFlow(),
                 mediaPostBottomSheetAdapter,

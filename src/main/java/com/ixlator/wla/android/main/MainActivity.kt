@@ -17,6 +17,7 @@ import androidx.annotation.StringRes
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
@@ -60,8 +61,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.filterIsInstance
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import com.ixlator.wla.android.main.mvi.MainEffect
@@ -75,6 +75,7 @@ import app.offline.ui.FullScreenSupport
 import mediapost.MediaPostContract as MediaPostDelegate
 import mediapost.MediaPostDependencies
 import mediapost.MediaPostUrlParser
+import mediapost.PlayerVisibility
 import mediatype.MediaTypeFlowProvider
 import mediapost.FullScreenViewProvider
 import mediapost.MediaPostViewProvider
@@ -296,6 +297,7 @@ class MainActivity : MainActivityBase<MainEffect>(),
             isLoggedUrlTracker,
         )
 
+        bindMiniPlayer()
         observeMediaUrl()
         observeUrlsAndCookies()
         applyBottomMargin()
@@ -341,13 +343,34 @@ class MainActivity : MainActivityBase<MainEffect>(),
     override fun getDownloadTracker(): DownloadTracker = mediaPostDependencies.downloadTracker()
 
     /**
-     * Only Loaded states emit, so no media type is seen while nothing is loaded.
+     * A loading post gives the type its configuration expects, and once its media data has arrived,
+     * the data's own type; no media type is seen while nothing is loaded.
      */
-    override fun getMediaTypeFlow(): Flow<MediaType> =
-        playerStateFlow.filterIsInstance<MediaPostState.Loaded>().map { it.mediaType }
+    override fun getMediaTypeFlow(): Flow<MediaType> = playerStateFlow.mapNotNull {
+        when (it) {
+            is MediaPostState.Loaded -> it.mediaType
+            is MediaPostState.Ready -> it.mediaData.type()
+            MediaPostState.Empty -> null
+        }
+    }
 
     override fun onUrlChanged(url: String) {
         viewModel.onEvent(MainEvent.UrlChanged(url))
+    }
+
+    // The mini player shows while the post is minimized: play/pause pauses and resumes the player,
+    // and close stops playback and empties the post.
+    private fun bindMiniPlayer() = getMiniPlayerViews().run {
+        mediaPostDependencies.stateController().states().collectOn(lifecycle) {
+            container.isVisible = it.visibility() == PlayerVisibility.Minimized
+        }
+        playPauseButton.setOnClickListener {
+            mediaPostDependencies.playerSwitcher().getPlayerFlow().value?.run { playWhenReady = !playWhenReady }
+        }
+        closeButton.setOnClickListener {
+            stopPlayback()
+            resetPlayback()
+        }
     }
 
     // Reopens the media post of a restored cast session.
@@ -551,7 +574,7 @@ class MainActivity : MainActivityBase<MainEffect>(),
 
     override fun getMediaPostViews() = binding.mediaContainer.run {
         MediaPostViews(
-            root, playerView, audioPlayerView, frameLayout, embedVideoWebView,
+            mediaSheet, playerView, audioPlayerView, frameLayout, embedVideoWebView,
             imageView, overlay, frameLayout2,
             doubleTapOverlay, aspectRatioFrameLayout, resizableMediaContainer, getMediaRouteButtons())
     }

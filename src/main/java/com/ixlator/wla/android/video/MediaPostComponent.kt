@@ -160,6 +160,7 @@ class MediaPostComponent : MediaPostContract, CastButtonComponent by createChrom
         setWebViewEnabled(true)
         bindObservers()
         mediaPostDependencies.startFullScreen()
+        mediaPostDependencies.startPlayerController()
         activity.lifecycle.addObserver(LifecycleObserver())
 
         mediaPostViews.overlayView.setOnClickListener(::onMainButtonClick)
