@@ -61,26 +61,20 @@ class WhiteLabelApplicationTest {
         assertEquals(UpgradeVersionActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 
-    private val upgradeScreen get() = Robolectric.buildActivity(UpgradeVersionActivity::class.java).setup().get()
-
     @Test
-    fun theUpgradeScreensButtonOpensTheAppsStorePage() {
-        val activity = upgradeScreen
-        activity.findViewById<BoldTextButton>(R.id.upgrade_version_button).performClick()
-
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, started.action)
-        assertEquals(Uri.parse("market://details?id=${app.packageName}"), started.data)
-    }
-
-    @Test
-    fun theUpgradeScreensButtonShowsTheConfiguredFontAndCaps() {
-        val button = upgradeScreen.findViewById<BoldTextButton>(R.id.upgrade_version_button)
+    fun theUpgradeScreensButtonShowsTheConfiguredFontAndCapsAndOpensTheAppsStorePage() {
+        val activity = Robolectric.buildActivity(UpgradeVersionActivity::class.java).setup().get()
+        val button = activity.findViewById<BoldTextButton>(R.id.upgrade_version_button)
 
         val telegraf = ResourcesCompat.getFont(button.context, R.font.telegraf)
         assertNotNull(telegraf)
         assertSame(telegraf, button.typeface)
         assertFalse(button.isAllCaps)
+
+        button.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals(Uri.parse("market://details?id=${app.packageName}"), started.data)
     }
 
     @Test
