@@ -8,7 +8,6 @@ import android.graphics.Rect
 import android.os.IBinder
 import android.view.View
 import androidx.activity.ComponentActivity
-import androidx.core.view.isVisible
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.offline.data.DownloadData
@@ -21,6 +20,7 @@ import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.ixlator.wla.android.common.tools.receiver.ScreenOffBroadcastReceiver
 import com.ixlator.wla.android.video.service.PlayerService
 import com.ixlator.wla.android.video.service.PlayerServiceState
+import com.ixlator.wla.android.video.doubleTap.showPlayer
 import device.PermissionChecker
 import flows.ActivityFlows
 import kotlinx.coroutines.channels.awaitClose
@@ -176,10 +176,7 @@ class OfflineMediaDependencies(
 
         fun show(mediaType: MediaType) {
             audio = mediaType == MediaType.Audio
-            host.audioView().isVisible = audio
-            host.playerView().isVisible = !audio
-            host.audioView().player = if (audio) playerSwitcher.getPlayerFlow().value else null
-            host.playerView().player = if (audio) null else playerSwitcher.getPlayerFlow().value
+            showPlayer(host.playerView(), host.audioView(), playerSwitcher.getPlayerFlow().value, audio)
         }
     }
 

@@ -2,6 +2,8 @@ package com.ixlator.wla.android.video.doubleTap
 
 import android.content.Context
 import android.util.AttributeSet
+import androidx.core.view.isVisible
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
 
 /** The audio player view: ExoPlayer's styled view whose controls stay shown. */
@@ -14,4 +16,12 @@ class AudioStyledPlayerView @JvmOverloads constructor(
         controllerShowTimeoutMs = 0
         controllerHideOnTouch = false
     }
+}
+
+/** Puts [player] on [audioView] for audio and on [videoView] otherwise; only the view that has it shows. */
+fun showPlayer(videoView: StyledPlayerView, audioView: AudioStyledPlayerView, player: Player?, audio: Boolean) {
+    audioView.isVisible = audio
+    videoView.isVisible = !audio
+    audioView.player = if (audio) player else null
+    videoView.player = if (audio) null else player
 }

@@ -1,9 +1,9 @@
 package com.ixlator.wla.android.video.overlay
 
-import androidx.core.view.isVisible
 import com.google.android.exoplayer2.MediaMetadata
 import com.ixlator.wla.android.video.doubleTap.AudioStyledPlayerView
 import com.ixlator.wla.android.video.doubleTap.CustomDoubleTapPlayerView
+import com.ixlator.wla.android.video.doubleTap.showPlayer
 import flowutils.FlowObserver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -29,10 +29,7 @@ class MediaPostPlayerController(
         FlowObserver.observe(playerSwitcher.playerStates(), scope) { state ->
             val player = playerSwitcher.getPlayerFlow().value?.takeIf { state?.origin() is MediaOrigin.Post }
             val audio = player?.currentMediaItem?.mediaMetadata?.mediaType == MediaMetadata.MEDIA_TYPE_MUSIC
-            audioPlayerView.isVisible = audio
-            playerView.isVisible = !audio
-            audioPlayerView.player = if (audio) player else null
-            playerView.player = if (audio) null else player
+            showPlayer(playerView, audioPlayerView, player, audio)
         }
     }
 }
