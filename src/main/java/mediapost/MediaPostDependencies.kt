@@ -82,6 +82,7 @@ class MediaPostDependencies(
     fun playerSwitcher() = playerSwitcher
     fun playerServiceConnection() = playerServiceBinder
     fun stateController() = stateController
+    fun bottomSheetAdapter() = bottomSheetAdapter
     fun pictureInPictureManager() = pictureInPictureManager
     fun mediaSessionController() = showRequests
     fun playbackControls() = showRequests

@@ -62,6 +62,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import com.ixlator.wla.android.main.mvi.MainEffect
@@ -358,12 +359,14 @@ class MainActivity : MainActivityBase<MainEffect>(),
         viewModel.onEvent(MainEvent.UrlChanged(url))
     }
 
-    // The mini player shows while the post is minimized: play/pause pauses and resumes the player,
-    // and close stops playback and empties the post.
+    // The mini player shows while the post is minimized, except in picture-in-picture, where the
+    // post's sheet holds the player: play/pause pauses and resumes the player, and close stops
+    // playback and empties the post.
     private fun bindMiniPlayer() = getMiniPlayerViews().run {
-        mediaPostDependencies.stateController().states().collectOn(lifecycle) {
-            container.isVisible = it.visibility() == PlayerVisibility.Minimized
-        }
+        val pictureFlow = mediaPostDependencies.pictureInPictureManager().getPictureFlow().onStart { emit(isInPictureInPictureMode) }
+        combine(mediaPostDependencies.stateController().states(), pictureFlow) { state, inPictureInPicture ->
+            state.visibility() == PlayerVisibility.Minimized && !inPictureInPicture
+        }.collectOn(lifecycle) { container.isVisible = it }
         playPauseButton.setOnClickListener {
             mediaPostDependencies.playerSwitcher().getPlayerFlow().value?.run { playWhenReady = !playWhenReady }
         }

@@ -218,14 +218,20 @@ class MediaPostComponent : MediaPostContract, CastButtonComponent by createChrom
                     dependencies.playerSwitcher().stop()
                     activity.finish()
                 }
-                PictureInPictureManager.Event.Entered -> setWebViewHidden()
+                PictureInPictureManager.Event.Entered -> {
+                    setWebViewHidden()
+                    dependencies.bottomSheetAdapter().setInPictureInPicture(true)
+                }
                 // A granted request minimizes the player before the web view is hidden. Entered
                 // hides it again, which is harmless.
                 PictureInPictureManager.Event.SuccessfullyRequested -> {
                     mediaPostStateController().minimize()
                     setWebViewHidden()
                 }
-                PictureInPictureManager.Event.Exited -> setWebViewVisible()
+                PictureInPictureManager.Event.Exited -> {
+                    setWebViewVisible()
+                    dependencies.bottomSheetAdapter().setInPictureInPicture(false)
+                }
                 else -> Unit
             }
         }

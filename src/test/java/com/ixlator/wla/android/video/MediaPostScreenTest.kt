@@ -129,4 +129,27 @@ class MediaPostScreenTest {
         assertEquals(View.GONE, miniPlayer.container.visibility)
         assertEquals("about:blank", shadowOf(activity.getWebViewViews().webView).lastLoadedUrl)
     }
+
+    @Test
+    fun aMinimizedVideoPostInPictureInPictureShowsItsPlayerAndNotTheMiniPlayer() {
+        val activity = start()
+        openPost(activity, 42, "Video")
+        val views = activity.getMediaPostViews()
+        val miniPlayer = activity.getMiniPlayerViews()
+        activity.onBackPressed() // minimizes the expanded post
+        idle()
+
+        controller.userLeaving()
+        activity.onPictureInPictureModeChanged(true, activity.resources.configuration) // as the system reports it
+        idle()
+        assertTrue(activity.isInPictureInPictureMode)
+        assertTrue(views.playerView.isShown)
+        assertEquals(View.GONE, activity.getWebViewViews().webViewContainer().visibility)
+        assertEquals(View.GONE, miniPlayer.container.visibility)
+
+        activity.onPictureInPictureModeChanged(false, activity.resources.configuration)
+        idle()
+        assertEquals(View.GONE, views.bottomSheetView.visibility)
+        assertEquals(View.VISIBLE, miniPlayer.container.visibility)
+    }
 }
