@@ -58,7 +58,7 @@ internal class VideoFullScreenManager(
         fullScreenSupportedInPresentation && type.supportsFullScreen() && activityResumed && !isForegrounded
     }
 
-    private var playerListener: ExoPlayer.Listener? = null
+    private var playerListener: PlayerEventListener? = null
 
     init {
         videoFullScreenViews.playerView().setControllerOnFullScreenModeChangedListener(::applyFullScreenMode)
@@ -74,7 +74,7 @@ internal class VideoFullScreenManager(
         }
 
         FlowObserver.observe(currentPlayerFlow.filterNotNull(), coroutineScope) { player ->
-            playerListener?.let { player.removeListener(it) }
+            playerListener?.let { it.player.removeListener(it) }
             // The listener adds itself to the player in its own init.
             playerListener = PlayerEventListener(player)
         }
@@ -199,7 +199,7 @@ internal class VideoFullScreenManager(
     }
 
     private inner class PlayerEventListener(
-        private val player: ExoPlayer,
+        val player: ExoPlayer,
     ) : ExoPlayer.Listener {
 
         init {

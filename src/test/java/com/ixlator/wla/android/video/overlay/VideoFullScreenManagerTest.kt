@@ -8,6 +8,9 @@ import android.os.Looper
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.ForwardingPlayer
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.ixlator.wla.android.video.doubleTap.CustomDoubleTapPlayerView
 import device.DeviceOrientationListener
@@ -36,6 +39,7 @@ class VideoFullScreenManagerTest {
     private val sensors = shadowOf(activity.getSystemService(Context.SENSOR_SERVICE) as SensorManager)
         .apply { addSensor(accelerometer) }
     private val mediaType = MutableStateFlow(MediaType.Video)
+    private val players = MutableStateFlow<Player?>(null)
     private val container = AspectRatioFrameLayout(activity)
     private val inline = FrameLayout(activity)
     private val state: FullScreenState
@@ -48,7 +52,7 @@ class VideoFullScreenManagerTest {
         state = FullScreenState(playerView, container, inline, FullScreenController(activity))
         VideoFullScreenManager(
             activity, state, resize.VideoResizer(), DeviceOrientationListener(activity),
-            flowOf(true), mediaType, flowOf(null), activity.lifecycleScope,
+            flowOf(true), mediaType, players, activity.lifecycleScope,
         )
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -79,5 +83,27 @@ class VideoFullScreenManagerTest {
         tilt(9.8f, 0f)
         assertFalse(state.fullScreenDialog().isShowing)
         assertSame(inline, container.parent)
+    }
+
+    /** Keeps the listeners that it is given instead of handing them on. */
+    private class ListeningPlayer(player: Player) : ForwardingPlayer(player) {
+        val listeners = mutableSetOf<Player.Listener>()
+        override fun addListener(listener: Player.Listener) { listeners += listener }
+        override fun removeListener(listener: Player.Listener) { listeners -= listener }
+    }
+
+    @Test
+    fun aNewPlayerTakesTheResizeListenerOffTheOldOne() {
+        val exoPlayer = ExoPlayer.Builder(activity).build()
+        val first = ListeningPlayer(exoPlayer)
+        val second = ListeningPlayer(exoPlayer)
+        players.value = first
+        shadowOf(Looper.getMainLooper()).idle()
+        players.value = second
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(first.listeners.isEmpty())
+        assertEquals(1, second.listeners.size)
+        exoPlayer.release()
     }
 }
