@@ -9,7 +9,7 @@ import app.config.AppConfig
 class BoldTextButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = 0
+    defStyleAttr: Int = com.google.android.material.R.attr.materialButtonStyle
 ) : MaterialButton(context, attrs, defStyleAttr) {
     init {
         // This runs after the MaterialButton constructor, so AppConfig overrides any typeface or

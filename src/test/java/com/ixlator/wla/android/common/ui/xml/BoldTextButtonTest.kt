@@ -4,6 +4,8 @@ import android.view.ContextThemeWrapper
 import androidx.core.content.res.ResourcesCompat
 import androidx.test.core.app.ApplicationProvider
 import app.R
+import com.google.android.material.button.MaterialButton
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
@@ -28,5 +30,9 @@ class BoldTextButtonTest {
         assertNotNull(telegraf)
         assertSame(telegraf, button.typeface)
         assertFalse(button.isAllCaps)
+        // Made as a layout makes it, it still takes the theme's Material button style.
+        val plain = MaterialButton(context, attrs)
+        assertEquals(plain.minHeight, button.minHeight)
+        assertEquals(plain.textColors, button.textColors)
     }
 }
