@@ -192,7 +192,7 @@ class SignUpActivity : SignUpActivityBase(), WebViewContract by WebViewComponent
             SignUpState.Loading -> {
                 binding.mainProgressBar.visibility = View.VISIBLE
             }
-            else -> Unit
+            SignUpState.Content -> binding.mainProgressBar.visibility = View.GONE
         }
     }
 
