@@ -54,7 +54,7 @@ import layout.Arrangement;
 import layout.ColumnScopeInstance;
 import layout.PaddingKt;
 import layout.PaddingValues;
-import layout.RowKt;
+import layout.ColumnKt;
 import layout.SizeKt;
 import layout.SpacerKt;
 
@@ -173,11 +173,11 @@ public abstract class OtherDownloads {
                 }
                 return;
             }
-            // The title and the list are placed by a row measure policy, centered vertically.
+            // The title and the list are stacked by a column measure policy, from the top.
             composer2.startReplaceGroup(-483455358);
             Modifier.Companion companion = Modifier.Companion;
             Arrangement arrangement = Arrangement.INSTANCE;
-            MeasurePolicy measurePolicyRowMeasurePolicy = RowKt.rowMeasurePolicy(arrangement.getStart(), Alignment.Companion.getCenterVertically(), composer2, 0);
+            MeasurePolicy measurePolicyColumnMeasurePolicy = ColumnKt.columnMeasurePolicy(arrangement.getTop(), Alignment.Companion.getStart(), composer2, 0);
             composer2.startReplaceGroup(-1323940314);
             Density density = (Density) composer2.consume(CompositionLocalsKt.getLocalDensity());
             LayoutDirection layoutDirection = (LayoutDirection) composer2.consume(CompositionLocalsKt.getLocalLayoutDirection());
@@ -199,7 +199,7 @@ public abstract class OtherDownloads {
             }
             composer2.disableReusing();
             Composer composerUpdater = Updater.constructorImpl(composer2);
-            Updater.setImpl(composerUpdater, measurePolicyRowMeasurePolicy, companion2.getSetMeasurePolicy());
+            Updater.setImpl(composerUpdater, measurePolicyColumnMeasurePolicy, companion2.getSetMeasurePolicy());
             Updater.setImpl(composerUpdater, density, companion2.getSetDensity());
             Updater.setImpl(composerUpdater, layoutDirection, companion2.getSetLayoutDirection());
             Updater.setImpl(composerUpdater, viewConfiguration, companion2.getSetViewConfiguration());
@@ -327,7 +327,7 @@ public abstract class OtherDownloads {
         Modifier modifierCombinedClickable$default = ClickableKt.combinedClickable$default(modifierWidth, false, null, null, function0, 7, null);
         composerStartRestartGroup.startReplaceGroup(-483455358);
         Arrangement arrangement = Arrangement.INSTANCE;
-        MeasurePolicy measurePolicyRowMeasurePolicy = RowKt.rowMeasurePolicy(arrangement.getStart(), Alignment.Companion.getCenterVertically(), composerStartRestartGroup, 0);
+        MeasurePolicy measurePolicyColumnMeasurePolicy = ColumnKt.columnMeasurePolicy(arrangement.getTop(), Alignment.Companion.getStart(), composerStartRestartGroup, 0);
         composerStartRestartGroup.startReplaceGroup(-1323940314);
         Density density = (Density) composerStartRestartGroup.consume(CompositionLocalsKt.getLocalDensity());
         LayoutDirection layoutDirection = (LayoutDirection) composerStartRestartGroup.consume(CompositionLocalsKt.getLocalLayoutDirection());
@@ -346,7 +346,7 @@ public abstract class OtherDownloads {
         }
         composerStartRestartGroup.disableReusing();
         Composer composerUpdater = Updater.constructorImpl(composerStartRestartGroup);
-        Updater.setImpl(composerUpdater, measurePolicyRowMeasurePolicy, companion2.getSetMeasurePolicy());
+        Updater.setImpl(composerUpdater, measurePolicyColumnMeasurePolicy, companion2.getSetMeasurePolicy());
         Updater.setImpl(composerUpdater, density, companion2.getSetDensity());
         Updater.setImpl(composerUpdater, layoutDirection, companion2.getSetLayoutDirection());
         Updater.setImpl(composerUpdater, viewConfiguration, companion2.getSetViewConfiguration());
