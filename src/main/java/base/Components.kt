@@ -99,24 +99,24 @@ class AppActivityComponent(val retained: AppActivityRetainedComponent, val activ
     }
 
     override fun inject(mainActivity: MainActivity) = with(singleton) {
-        MainActivityInjector.setSettingsStore(mainActivity, castSessionRestorer)
-        MainActivityInjector.setAnalytics(mainActivity, AppConfig.INSTANCE)
-        MainActivityInjector.setSessionManager(mainActivity, cookiesStore)
-        MainActivityInjector.setNavigator(mainActivity, downloadManager)
-        MainActivityInjector.setThemeProvider(mainActivity, featureProvider)
-        MainActivityInjector.setNotifier(mainActivity, webViewSettings)
-        MainActivityInjector.setImageLoader(mainActivity, appReviewSettings)
-        MainActivityInjector.setNetworkMonitor(mainActivity, inAppReviewRequester)
-        MainActivityInjector.setPurchaseController(mainActivity, urlTracker)
-        MainActivityInjector.setCartStore(mainActivity, mainUrlRedirectIntentGenerator)
-        MainActivityInjector.setUserSession(
+        MainActivityInjector.injectCastSessionRestorer(mainActivity, castSessionRestorer)
+        MainActivityInjector.injectAppConfig(mainActivity, AppConfig.INSTANCE)
+        MainActivityInjector.injectCookiesStore(mainActivity, cookiesStore)
+        MainActivityInjector.injectDownloadManager(mainActivity, downloadManager)
+        MainActivityInjector.injectFeatureProvider(mainActivity, featureProvider)
+        MainActivityInjector.injectFirebaseTokenPublisher(mainActivity, webViewSettings)
+        MainActivityInjector.injectGetAppReviewSettingsUseCase(mainActivity, appReviewSettings)
+        MainActivityInjector.injectInAppReviewRequester(mainActivity, inAppReviewRequester)
+        MainActivityInjector.injectIsLoggedUrlTracker(mainActivity, urlTracker)
+        MainActivityInjector.injectMainUrlRedirectIntentGenerator(mainActivity, mainUrlRedirectIntentGenerator)
+        MainActivityInjector.injectMediaPostDependencies(
             mainActivity,
             MediaPostDependencies(mainActivity, cookiesStore, userAgentProvider, mainActivity.supportedVersionChecker, featureProvider, exoDownloader),
         )
-        MainActivityInjector.setRouter(mainActivity, mediaPostUrlParser)
-        MainActivityInjector.setCheckoutStore(mainActivity, mediaPostUrlRedirectIntentGenerator)
-        MainActivityInjector.setLocaleManager(mainActivity, offlineDownloadRequester)
-        MainActivityInjector.setPushRegistrar(mainActivity, userAgentProvider)
+        MainActivityInjector.injectMediaPostUrlParser(mainActivity, mediaPostUrlParser)
+        MainActivityInjector.injectMediaPostUrlRedirectIntentGenerator(mainActivity, mediaPostUrlRedirectIntentGenerator)
+        MainActivityInjector.injectOfflineDownloadRequester(mainActivity, offlineDownloadRequester)
+        MainActivityInjector.injectUserAgentProvider(mainActivity, userAgentProvider)
     }
 
     override fun getViewModelKeys(): Map<Class<*>, Boolean> = AppViewModelComponent.keys

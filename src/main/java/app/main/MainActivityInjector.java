@@ -37,67 +37,66 @@ import com.ixlator.wla.android.main.MainActivity;
  * field directly. It has no null check, and a later call replaces the earlier value. The setters
  * do not depend on one another, so their order does not matter. A null instance throws
  * NullPointerException. Those fields must stay public, because this class sits outside
- * MainActivity's package. Go by the field each assignment targets and the parameter type, not by
- * the method or parameter name.
+ * MainActivity's package. Each method and its parameter are named after the field they write.
  */
 public abstract class MainActivityInjector {
-    public static void setSettingsStore(MainActivity instance, CastSessionRestorer settingsStore) {
-        instance.castSessionRestorer = settingsStore;
+    public static void injectCastSessionRestorer(MainActivity instance, CastSessionRestorer castSessionRestorer) {
+        instance.castSessionRestorer = castSessionRestorer;
     }
 
-    public static void setAnalytics(MainActivity instance, AppConfig analytics) {
-        instance.appConfig = analytics;
+    public static void injectAppConfig(MainActivity instance, AppConfig appConfig) {
+        instance.appConfig = appConfig;
     }
 
-    public static void setSessionManager(MainActivity instance, CookiesStore sessionManager) {
-        instance.cookiesStore = sessionManager;
+    public static void injectCookiesStore(MainActivity instance, CookiesStore cookiesStore) {
+        instance.cookiesStore = cookiesStore;
     }
 
-    public static void setNavigator(MainActivity instance, DownloadManager navigator) {
-        instance.downloadManager = navigator;
+    public static void injectDownloadManager(MainActivity instance, DownloadManager downloadManager) {
+        instance.downloadManager = downloadManager;
     }
 
-    public static void setThemeProvider(MainActivity instance, FeatureProvider themeProvider) {
-        instance.featureProvider = themeProvider;
+    public static void injectFeatureProvider(MainActivity instance, FeatureProvider featureProvider) {
+        instance.featureProvider = featureProvider;
     }
 
-    public static void setNotifier(MainActivity instance, WebViewSettings notifier) {
-        instance.firebaseTokenPublisher = notifier;
+    public static void injectFirebaseTokenPublisher(MainActivity instance, WebViewSettings firebaseTokenPublisher) {
+        instance.firebaseTokenPublisher = firebaseTokenPublisher;
     }
 
-    public static void setImageLoader(MainActivity instance, GetAppReviewSettingsUseCase imageLoader) {
-        instance.getAppReviewSettingsUseCase = imageLoader;
+    public static void injectGetAppReviewSettingsUseCase(MainActivity instance, GetAppReviewSettingsUseCase getAppReviewSettingsUseCase) {
+        instance.getAppReviewSettingsUseCase = getAppReviewSettingsUseCase;
     }
 
-    public static void setNetworkMonitor(MainActivity instance, InAppReviewRequester networkMonitor) {
-        instance.inAppReviewRequester = networkMonitor;
+    public static void injectInAppReviewRequester(MainActivity instance, InAppReviewRequester inAppReviewRequester) {
+        instance.inAppReviewRequester = inAppReviewRequester;
     }
 
-    public static void setPurchaseController(MainActivity instance, UrlTracker purchaseController) {
-        instance.isLoggedUrlTracker = purchaseController;
+    public static void injectIsLoggedUrlTracker(MainActivity instance, UrlTracker isLoggedUrlTracker) {
+        instance.isLoggedUrlTracker = isLoggedUrlTracker;
     }
 
-    public static void setCartStore(MainActivity instance, MainUrlRedirectIntentGenerator cartStore) {
-        instance.mainUrlRedirectIntentGenerator = cartStore;
+    public static void injectMainUrlRedirectIntentGenerator(MainActivity instance, MainUrlRedirectIntentGenerator mainUrlRedirectIntentGenerator) {
+        instance.mainUrlRedirectIntentGenerator = mainUrlRedirectIntentGenerator;
     }
 
-    public static void setUserSession(MainActivity instance, MediaPostDependencies userSession) {
-        instance.mediaPostDependencies = userSession;
+    public static void injectMediaPostDependencies(MainActivity instance, MediaPostDependencies mediaPostDependencies) {
+        instance.mediaPostDependencies = mediaPostDependencies;
     }
 
-    public static void setRouter(MainActivity instance, MediaPostUrlParser router) {
-        instance.mediaPostUrlParser = router;
+    public static void injectMediaPostUrlParser(MainActivity instance, MediaPostUrlParser mediaPostUrlParser) {
+        instance.mediaPostUrlParser = mediaPostUrlParser;
     }
 
-    public static void setCheckoutStore(MainActivity instance, MediaPostUrlRedirectIntentGenerator checkoutStore) {
-        instance.mediaPostUrlRedirectIntentGenerator = checkoutStore;
+    public static void injectMediaPostUrlRedirectIntentGenerator(MainActivity instance, MediaPostUrlRedirectIntentGenerator mediaPostUrlRedirectIntentGenerator) {
+        instance.mediaPostUrlRedirectIntentGenerator = mediaPostUrlRedirectIntentGenerator;
     }
 
-    public static void setLocaleManager(MainActivity instance, OfflineDownloadRequester localeManager) {
-        instance.offlineDownloadRequester = localeManager;
+    public static void injectOfflineDownloadRequester(MainActivity instance, OfflineDownloadRequester offlineDownloadRequester) {
+        instance.offlineDownloadRequester = offlineDownloadRequester;
     }
 
-    public static void setPushRegistrar(MainActivity instance, UserAgentProvider pushRegistrar) {
-        instance.userAgentProvider = pushRegistrar;
+    public static void injectUserAgentProvider(MainActivity instance, UserAgentProvider userAgentProvider) {
+        instance.userAgentProvider = userAgentProvider;
     }
 }
