@@ -43,7 +43,7 @@ import offline.OfflineMediaDependencies
 import offlinemedia.DownloadsActivityViewModel
 import serviceentry.ServiceInjectable
 
-// The hand-written halves of Hilt's generated components (PLAN decision 6). hilt-android's own
+// The hand-written halves of Hilt's generated components. hilt-android's own
 // component managers and view-model factories find them through the entry points they implement.
 
 /** Lives as long as an activity's view models: built by ActivityRetainedComponentManager. */

@@ -10,9 +10,8 @@ import webview.UrlTracker
 import webview.WebViewBinding
 
 /**
- * The media post overlay of a screen (the MediaPostContract/MediaPostDelegate names): its own
- * WebView, the native player, casting and picture-in-picture. The screen's names for the members
- * forward to the component's.
+ * The media post overlay of a screen: its own WebView, the native player, casting and
+ * picture-in-picture. The screen's names for the members forward to the component's.
  */
 interface MediaPostContract {
     fun attach(

@@ -10,7 +10,7 @@ import com.ixlator.wla.android.video.doubleTap.AudioStyledPlayerView
 import com.ixlator.wla.android.video.doubleTap.CustomDoubleTapOverlay
 import com.ixlator.wla.android.video.doubleTap.CustomDoubleTapPlayerView
 
-/** The views of the media post overlay (the mediaviews/postview/mediapost names). */
+/** The views of the media post overlay. */
 class MediaPostViews(
     val bottomSheetView: View,
     val playerView: CustomDoubleTapPlayerView,

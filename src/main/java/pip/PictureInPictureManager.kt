@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.StateFlow
 import media.MediaType
 
 /**
- * Picture-in-picture of the player's activity (the PictureManager/PictureInPictureManager names):
+ * Picture-in-picture of the player's activity:
  * asks for it with the player's size and bounds, and reports entering, leaving and closing it.
  */
 class PictureInPictureManager(

@@ -7,7 +7,7 @@ import android.widget.PopupWindow
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-/** The player's settings popup over [anchor] (the SettingsPopup/VideoSettingsPopupMenu names). */
+/** The player's settings popup over [anchor]. */
 class VideoSettingsPopupMenu(
     private val anchor: View,
     private val offsetPx: Int,

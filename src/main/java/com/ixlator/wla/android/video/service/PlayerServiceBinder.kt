@@ -8,7 +8,7 @@ import android.os.IBinder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-/** Binds [PlayerService] and reports the binding (the PlayerServiceConnection/PlayerServiceBinder names). */
+/** Binds [PlayerService] and reports the binding. */
 class PlayerServiceBinder(private val context: Context) : ServiceConnection {
 
     sealed class BindingState {
