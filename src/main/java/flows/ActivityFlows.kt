@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.callbackFlow
 object ActivityFlows {
     /** Whether the activity's screen is in picture-in-picture, on each change. */
     @JvmStatic
-    fun screenFlow(activity: ComponentActivity): Flow<Boolean> = callbackFlow {
+    fun pictureInPictureModeFlow(activity: ComponentActivity): Flow<Boolean> = callbackFlow {
         val listener = Consumer<PictureInPictureModeChangedInfo> { trySend(it.isInPictureInPictureMode) }
         activity.addOnPictureInPictureModeChangedListener(listener)
         awaitClose { activity.removeOnPictureInPictureModeChangedListener(listener) }

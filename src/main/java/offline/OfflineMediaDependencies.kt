@@ -91,7 +91,7 @@ class OfflineMediaDependencies(
                 playerSwitcher.getPlayerFlow(),
                 ScreenOffBroadcastReceiver(),
                 (activity as MediaTypeFlowProvider).getMediaTypeFlow(),
-                ActivityFlows.screenFlow(activity),
+                ActivityFlows.pictureInPictureModeFlow(activity),
                 playerSwitcher.playbackStates().map { it == com.google.android.exoplayer2.Player.STATE_READY },
             )
         )

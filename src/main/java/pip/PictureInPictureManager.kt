@@ -26,7 +26,7 @@ class PictureInPictureManager(
     private val playerFlow: StateFlow<Player?>,
     screenOffReceiver: ScreenOffBroadcastReceiver,
     mediaTypeFlow: Flow<MediaType>,
-    private val screenFlow: Flow<Boolean>,
+    private val pictureInPictureModeFlow: Flow<Boolean>,
     playingFlow: Flow<Boolean>,
 ) {
     sealed class Event {
@@ -39,7 +39,7 @@ class PictureInPictureManager(
     private val events = MutableSharedFlow<Event>(extraBufferCapacity = 8)
 
     init {
-        FlowObserver.observe(screenFlow, activity.lifecycleScope) { inPictureInPicture ->
+        FlowObserver.observe(pictureInPictureModeFlow, activity.lifecycleScope) { inPictureInPicture ->
             events.tryEmit(
                 when {
                     inPictureInPicture -> Event.Entered
@@ -53,7 +53,7 @@ class PictureInPictureManager(
 
     fun events(): Flow<Event> = events
 
-    fun getPictureFlow(): Flow<Boolean> = screenFlow
+    fun getPictureFlow(): Flow<Boolean> = pictureInPictureModeFlow
 
     fun enterPictureInPicture(width: Int, height: Int, sourceRect: Rect): Boolean {
         // Only a player with media goes into picture-in-picture.

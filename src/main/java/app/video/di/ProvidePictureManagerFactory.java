@@ -12,8 +12,8 @@ import pip.PictureInPictureManager;
 
 public abstract class ProvidePictureManagerFactory implements dagger.internal.Factory {
   /**
-   * Forwards to createPictureManager. The manager also takes the Activity's screen flow, built
-   * inside the module from the activity.
+   * Forwards to createPictureManager. The manager also takes the Activity's picture-in-picture
+   * mode flow, built inside the module from the activity.
    */
   public static PictureInPictureManager providePictureManager(VideoModule instance,
       ComponentActivity activity,

@@ -223,8 +223,8 @@ public class VideoModule {
     }
 
     /**
-     * Built from the Activity's screen flow, the player and media-type flows, and the controller's
-     * playing flow. DoubleTapOverlayController needs this manager's picture flow.
+     * Built from the Activity's picture-in-picture mode flow, the player and media-type flows, and
+     * the controller's playing flow. DoubleTapOverlayController needs this manager's picture flow.
      */
     public PictureInPictureManager createPictureManager(
             ComponentActivity activity,
@@ -240,7 +240,7 @@ public class VideoModule {
                 playerSwitcher.getPlayerFlow(),
                 screenOffBroadcastReceiver,
                 mediaTypeFlowProvider.getMediaTypeFlow(),
-                ActivityFlows.screenFlow(activity),
+                ActivityFlows.pictureInPictureModeFlow(activity),
                 mediaPostStateController.getPlayingFlow()
         );
     }
