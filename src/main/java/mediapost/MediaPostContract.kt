@@ -38,14 +38,11 @@ interface MediaPostContract {
 
     /** Back minimizes an expanded player; true when it did. */
     fun handleBackPressed(): Boolean
-    fun isMiniPlayerShown() = handleBackPressed()
 
     fun enterPictureInPicture(): Boolean
-    fun hasVideoOverlay() = enterPictureInPicture()
 
     /** Collapses the player, as when the page under it changes. */
     fun collapsePlayer()
-    fun syncPlaybackState() = collapsePlayer()
 
     fun webView(): WebView
     fun getWebView(): WebView = webView()

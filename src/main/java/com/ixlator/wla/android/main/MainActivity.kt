@@ -203,13 +203,13 @@ class MainActivity : MainActivityBase<MainEffect>(),
     override val mediaPostState: StateFlow<MediaPostState> = playerStateFlow
 
     /**
-     * The view model always gets the back event; the default back handling runs only when there is
-     * no mini player, no loading in progress and no video overlay.
+     * The view model always gets the back event; the default back handling runs only when back did
+     * not minimize the player, no loading is in progress and picture-in-picture was not entered.
      */
     override fun onBackPressed() {
         viewModel.onEvent(MainEvent.BackPressed)
 
-        if (!isMiniPlayerShown() && !isLoading() && !hasVideoOverlay()) {
+        if (!handleBackPressed() && !isLoading() && !enterPictureInPicture()) {
             super.onBackPressed()
         }
     }
@@ -333,7 +333,7 @@ class MainActivity : MainActivityBase<MainEffect>(),
 
     override fun onUserLeaveHint() {
         super.onUserLeaveHint()
-        hasVideoOverlay()
+        enterPictureInPicture()
     }
 
     /**
@@ -555,8 +555,8 @@ class MainActivity : MainActivityBase<MainEffect>(),
             inAppReviewRequester.onTransaction(url)
         }
 
-        // The playback state is synced again on every URL change.
-        currentUrlFlow.collectOn(lifecycle) { syncPlaybackState() }
+        // The player is collapsed on every URL change.
+        currentUrlFlow.collectOn(lifecycle) { collapsePlayer() }
 
         // Collected from CREATED rather than STARTED, so the session script still runs while the
         // activity is in the background.
