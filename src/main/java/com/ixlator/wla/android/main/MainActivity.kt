@@ -150,7 +150,7 @@ class MainActivity : MainActivityBase<MainEffect>(),
     private lateinit var updateDownloadProgressSnackbar: Snackbar
 
     // Start URL of the main WebView
-    private val endpointSuffix: String = Endpoints.mainUrl
+    private val startUrl: String = Endpoints.mainUrl
 
     private val manageSubscriptionLauncher = registerForActivityResult(
         ManageSubscriptionActivity.Launcher.Contract()
@@ -227,7 +227,7 @@ class MainActivity : MainActivityBase<MainEffect>(),
         // updates are forwarded to the view model.
         initWebView(
             this,
-            WebViewComponent.Params(savedInstanceState, endpointSuffix, true),
+            WebViewComponent.Params(savedInstanceState, startUrl, true),
             firebaseTokenPublisher,
             cookiesStore,
             userAgentProvider,
@@ -451,7 +451,7 @@ class MainActivity : MainActivityBase<MainEffect>(),
         // If no app can open the tab, the failure is ignored.
         try {
             CustomTabsIntent.Builder()
-                .setShareState(2)
+                .setShareState(CustomTabsIntent.SHARE_STATE_OFF)
                 .build()
                 .launchUrl(this, Uri.parse(Endpoints.customTabUrl))
         } catch (_: ActivityNotFoundException) {
@@ -472,7 +472,7 @@ class MainActivity : MainActivityBase<MainEffect>(),
             is MainEffect.Progress -> showUpdateProgressSnackbar(effect)
             MainEffect.Cancelled -> showSnackbar(getString(R.string.client_extra_cancelled))
             MainEffect.Unknown -> showSnackbar(getString(R.string.client_extra_unknown))
-            MainEffect.NoInternet -> showNoInternetSnackbar()
+            MainEffect.NoInternet -> showUpdateDownloadedSnackbar()
             MainEffect.Reset -> startUpdate()
             MainEffect.Finish -> finishAffinity()
             is MainEffect.Download -> {
@@ -486,7 +486,7 @@ class MainActivity : MainActivityBase<MainEffect>(),
     }
 
     private fun launchUpgradeBottomSheet(effect: MainEffect.UpgradeEffect) {
-        upgradeBottomSheetLauncher.launch(UpgradeParams(effect.screenToShow, effect.price))
+        upgradeBottomSheetLauncher.launch(UpgradeParams(effect.webCookies, effect.subscription))
     }
 
     private fun launchManageSubscription(effect: MainEffect.ManageEffect) {
@@ -521,7 +521,7 @@ class MainActivity : MainActivityBase<MainEffect>(),
     }
 
     private fun showUpdateProgressSnackbar(effect: MainEffect.Progress) {
-        val translatedMsg = getString(R.string.update_download_progress, effect.message)
+        val translatedMsg = getString(R.string.update_download_progress, effect.percent)
         // The snackbar is created once and is indefinite; later progress updates only replace its
         // text and never create a new one.
         if (::updateDownloadProgressSnackbar.isInitialized) {
@@ -533,7 +533,7 @@ class MainActivity : MainActivityBase<MainEffect>(),
         }
     }
 
-    private fun showNoInternetSnackbar() {
+    private fun showUpdateDownloadedSnackbar() {
         Snackbar.make(
             binding.root,
             R.string.update_downloaded,
@@ -611,12 +611,12 @@ class MainActivity : MainActivityBase<MainEffect>(),
 
     // Returns true when a redirect event was generated and dispatched to the view model,
     // false to let the WebView handle the URL.
-    private fun onMainUrlRedirect(url: String, referrer: String): Boolean {
+    private fun onMainUrlRedirect(url: String, cookies: String): Boolean {
         // Returning true means the view model took the URL and the WebView must not load it.
-        val premiumIntent = mainUrlRedirectIntentGenerator.generate(url, referrer)
+        val redirectIntent = mainUrlRedirectIntentGenerator.generate(url, cookies)
 
-        if (premiumIntent != null) {
-            viewModel.onEvent(premiumIntent)
+        if (redirectIntent != null) {
+            viewModel.onEvent(redirectIntent)
             return true
         }
 
@@ -624,8 +624,8 @@ class MainActivity : MainActivityBase<MainEffect>(),
     }
 
     // Same as [onMainUrlRedirect], for the media post WebView.
-    private fun onMediaPostUrlRedirect(url: String, referrer: String): Boolean {
-        val destinationIntent = mediaPostUrlRedirectIntentGenerator.generate(url, referrer)
+    private fun onMediaPostUrlRedirect(url: String, cookies: String): Boolean {
+        val destinationIntent = mediaPostUrlRedirectIntentGenerator.generate(url, cookies)
 
         if (destinationIntent != null) {
             viewModel.onEvent(destinationIntent)

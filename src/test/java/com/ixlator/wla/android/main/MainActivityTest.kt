@@ -13,6 +13,7 @@ import android.webkit.CookieManager
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -195,7 +196,7 @@ class MainActivityTest {
         pageLoaded(main, "${site}supporters") // a logged-in user's page
         val composeView = (main.parent.parent as ViewGroup).getChildAt(2)
 
-        shadowOf(main).webViewClient.onReceivedError(main, request(site), error(-2)) // ERROR_HOST_LOOKUP
+        shadowOf(main).webViewClient.onReceivedError(main, request(site), error(WebViewClient.ERROR_HOST_LOOKUP))
         idle()
         assertEquals(View.VISIBLE, composeView.visibility)
         assertEquals(View.GONE, main.visibility)

@@ -4,7 +4,6 @@ import androidx.lifecycle.viewModelScope
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.ixlator.tmg.android.R
-import com.ixlator.wla.sharedlibrary.core.domain.model.DomainNetworkError
 import config.Endpoints
 import outcome.OutcomeResult
 import base.BaseViewModel
@@ -89,7 +88,7 @@ class MainViewModel(
                 }
                 is OutcomeResult.Failure ->{
                     // Every error type ends in the same generic message.
-                    when(result.error as DomainNetworkError){
+                    when(result.error){
                         else -> postEffect(MainEffect.Error(R.string.generic_error))
                     }
                 }
