@@ -11,7 +11,7 @@ import mediapost.MediaPostUrlParser
  */
 class RedirectIntentGenerator {
 
-    fun generate(url: String, keyword: String): SignUpIntent? {
+    fun generate(url: String, cookies: String): SignUpIntent? {
         val uri = Uri.parse(url)
         val segments = uri.pathSegments
         return when {

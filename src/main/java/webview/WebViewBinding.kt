@@ -10,7 +10,7 @@ class WebViewBinding(
     private val root: View,
     val webView: WebView,
     private val swipeRefreshLayout: SwipeRefreshLayout?,
-    private val activityRoot: View?,
+    private val spinnerContainer: View?,
     private val composeView: ComposeView?,
 ) {
     fun webView(): WebView = webView
@@ -18,7 +18,7 @@ class WebViewBinding(
     fun swipeRefresh(): SwipeRefreshLayout? = swipeRefreshLayout
 
     /** Shown while a page loads. */
-    fun spinnerContainer(): View? = activityRoot
+    fun spinnerContainer(): View? = spinnerContainer
 
     /** Holds the load-error screen. */
     fun composeView(): ComposeView? = composeView

@@ -1,6 +1,5 @@
 package com.ixlator.wla.android.casting
 
-import kotlinx.coroutines.flow.Flow as A_2
 import kotlinx.coroutines.flow.distinctUntilChanged
 import android.content.Context
 import android.view.View
@@ -28,7 +27,7 @@ import kotlinx.coroutines.flow.map
 class ChromecastButtonComponent : CastButtonComponent, DefaultLifecycleObserver {
 
     private lateinit var context: Context
-    private var sessionSource: A_2<String>? = null
+    private var sessionSource: Flow<String>? = null
     private lateinit var mediaRouteButtons: List<MediaRouteButton>
     private lateinit var featureProvider: FeatureProvider
 
@@ -122,7 +121,7 @@ class ChromecastButtonComponent : CastButtonComponent, DefaultLifecycleObserver 
         lifecycle: Lifecycle,
         appCookieStore: CookiesStore,
         mediaRouteButtons: List<MediaRouteButton>,
-        sessionSource: A_2<String>?,
+        sessionSource: Flow<String>?,
         castAllowed: Boolean,
         isUserLoggedIn: StateFlow<Boolean>,
     ) {

@@ -77,13 +77,13 @@ class SignUpActivity : SignUpActivityBase(), WebViewContract by WebViewComponent
             webViewSettings = firebaseTokenPublisher,
             cookiesStore = cookiesStore,
             userAgentProvider = userAgentProvider,
-            onUrlRedirect = { url, keyword -> processRedirect(url, keyword) },
+            onUrlRedirect = { url, cookies -> processRedirect(url, cookies) },
             binding = binding.content.run {
                 WebViewBinding(
                     root = root,
                     webView = webView,
                     swipeRefreshLayout = swipeRefresh,
-                    activityRoot = relativeLayout,
+                    spinnerContainer = relativeLayout,
                     composeView = compose
                 )
             },
@@ -119,7 +119,7 @@ class SignUpActivity : SignUpActivityBase(), WebViewContract by WebViewComponent
      * This returns true only when the generator yields an intent, which is then dispatched.
      * Otherwise it returns false.
      */
-    private fun processRedirect(url: String, keyword: String) = redirectIntentGenerator.generate(url, keyword)
+    private fun processRedirect(url: String, cookies: String) = redirectIntentGenerator.generate(url, cookies)
         ?.also(viewModel::onEvent)?.let { true } ?: false
 
     override fun handleEffect(effect: SignUpEffect) {

@@ -85,7 +85,7 @@ class WebViewComponent : WebViewContract, DefaultLifecycleObserver {
     private var offlineHandler: WebViewListener? = null
     private var sameUrl: Boolean = false
     private var onRefreshCallback: ((Map<String, String>) -> Unit)? = null
-    private var webViewSetup: WebViewSettings? = null
+    private var webViewSettings: WebViewSettings? = null
     private var cookies = ""
     private val scripts = mutableListOf<String>()
     private var touchPoint: TouchPoint? = null
@@ -103,7 +103,7 @@ class WebViewComponent : WebViewContract, DefaultLifecycleObserver {
     override fun initWebView(
         activity: AppCompatActivity,
         params: Params,
-        webViewSetup: WebViewSettings?,
+        webViewSettings: WebViewSettings?,
         cookiesStore: CookiesStore,
         userAgentProvider: UserAgentProvider,
         onUrlRedirect: (String, String) -> Boolean,
@@ -117,7 +117,7 @@ class WebViewComponent : WebViewContract, DefaultLifecycleObserver {
         this.attached = true
         this.params = params
         this.activity = activity
-        this.webViewSetup = webViewSetup
+        this.webViewSettings = webViewSettings
         this.cookiesStore = cookiesStore
         this.userAgentProvider = userAgentProvider
         this.onUrlRedirect = onUrlRedirect
@@ -183,7 +183,7 @@ class WebViewComponent : WebViewContract, DefaultLifecycleObserver {
 
         // This only appends the script to `scripts`. All queued scripts run together on every
         // onPageFinished.
-        isScriptAllowed(
+        queueScript(
             """
             document.addEventListener('turbo:render', (event) => {
                 handleHorizontalScrolling()
@@ -223,7 +223,7 @@ class WebViewComponent : WebViewContract, DefaultLifecycleObserver {
             "HorizontalScroll",
         )
 
-        isScriptAllowed(
+        queueScript(
             """
             document.addEventListener('wlaEnablePullToRefresh', (event) => {
                 window.PullToRefresh.handlePullToRefreshEnabled(true)
@@ -459,7 +459,7 @@ class WebViewComponent : WebViewContract, DefaultLifecycleObserver {
     /**
      * Always queues the script and returns true, since list add cannot fail.
      */
-    override fun isScriptAllowed(script: String): Boolean = scripts.add(script)
+    override fun queueScript(script: String): Boolean = scripts.add(script)
 
     override fun isDestroyed(): Boolean = activity.lifecycle.currentState == Lifecycle.State.DESTROYED
 
@@ -471,7 +471,7 @@ class WebViewComponent : WebViewContract, DefaultLifecycleObserver {
     override fun isLoading(): Boolean = binding.spinnerContainer()?.visibility == View.VISIBLE
 
     private fun notifyWebViewReady() {
-        webViewSetup?.apply(binding.webView())
+        webViewSettings?.apply(binding.webView())
     }
 
     data class Params(
@@ -569,16 +569,16 @@ class WebViewComponent : WebViewContract, DefaultLifecycleObserver {
         private var customView: View? = null
         private var customViewCallback: CustomViewCallback? = null
 
-        override fun onShowCustomView(paramView: View, paramCustomViewCallback: CustomViewCallback) {
+        override fun onShowCustomView(view: View, callback: CustomViewCallback) {
             // A second show request while one is displayed dismisses the current view instead of
             // replacing it.
             if (customView != null) {
                 onHideCustomView()
                 return
             }
-            customView = paramView
+            customView = view
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
-            customViewCallback = paramCustomViewCallback
+            customViewCallback = callback
 
             window.decorView.addCustomView(customView)
 

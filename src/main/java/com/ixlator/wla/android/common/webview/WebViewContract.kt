@@ -47,8 +47,8 @@ interface WebViewContract {
     fun addJavascriptInterface(obj: Any, interfaceName: String)
 
     /** Queues a script that runs on every finished page. */
-    fun isScriptAllowed(script: String): Boolean
-    fun injectScript(script: String) = isScriptAllowed(script)
+    fun queueScript(script: String): Boolean
+    fun injectScript(script: String) = queueScript(script)
 
     fun isDestroyed(): Boolean
     fun setWebViewEnabled(enabled: Boolean)
