@@ -24,7 +24,7 @@ public abstract class MainActivityBase<E> extends CommonActivity<E> implements G
     /**
      * Stays null unless the application is a GeneratedComponentManager; onDestroy checks for that.
      */
-    private dagger.hilt.android.internal.managers.SavedStateHandleHolder componentManager;
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
     // Holder of the generated component, created lazily.
     private volatile dagger.hilt.android.internal.managers.ActivityComponentManager activityComponentManager;
@@ -56,15 +56,15 @@ public abstract class MainActivityBase<E> extends CommonActivity<E> implements G
 
     /**
      * If the application is not a GeneratedComponentManager, nothing is set up here and
-     * componentManager stays null.
+     * savedStateHandleHolder stays null.
      */
-    private void initComponentManager() {
+    private void initSavedStateHandleHolder() {
         if (getApplication() instanceof GeneratedComponentManager) {
-            componentManager = getActivityComponentManager().getSavedStateHandleHolder();
+            savedStateHandleHolder = getActivityComponentManager().getSavedStateHandleHolder();
             // An invalid holder gets the default creation extras so view models built later can
             // get a SavedStateHandle.
-            if (componentManager.isInvalid()) {
-                componentManager.setExtras(getDefaultViewModelCreationExtras());
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -77,13 +77,13 @@ public abstract class MainActivityBase<E> extends CommonActivity<E> implements G
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initComponentManager();
+        initSavedStateHandleHolder();
     }
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Read once into a local; null means initComponentManager never set it.
-        dagger.hilt.android.internal.managers.SavedStateHandleHolder lifecycleHandle = componentManager;
+        // Read once into a local; null means initSavedStateHandleHolder never set it.
+        dagger.hilt.android.internal.managers.SavedStateHandleHolder lifecycleHandle = savedStateHandleHolder;
         if (lifecycleHandle != null) {
             lifecycleHandle.clear();
         }
