@@ -26,5 +26,5 @@ public abstract class DrawableIds {
     public static int drawable7f0801ed = 2131231213;
 
     // The download notification's small icon.
-    public static int drawableInput = R.drawable.ic_download;
+    public static int drawableDownload = R.drawable.ic_download;
 }

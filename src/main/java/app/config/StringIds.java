@@ -4,12 +4,12 @@ import app.R;
 
 public abstract class StringIds {
     // Read by name by the sign-up screen's checkout texts.
-    public static int stringTrialSubmit = R.string.checkout_submit_discount;
-    public static int stringRestore = R.string.checkout_submit_price;
-    public static int stringTitle = R.string.checkout_trial_info;
+    public static int stringSubmitDiscount = R.string.checkout_submit_discount;
+    public static int stringSubmitPrice = R.string.checkout_submit_price;
+    public static int stringTrialInfo = R.string.checkout_trial_info;
     public static int stringPrice = R.string.checkout_price;
-    public static int stringLogout = R.string.checkout_billed;
-    public static int stringError = R.string.checkout_discount_badge;
+    public static int stringBilled = R.string.checkout_billed;
+    public static int stringDiscountBadge = R.string.checkout_discount_badge;
 
     /**
      * Each value equals the hex in its field name: 0x7f110000 is 2131820544, so 0x7f1100ab =
@@ -113,9 +113,9 @@ public abstract class StringIds {
 
     // Read by name by the download snackbars and the download service.
     public static int stringVideo = R.string.download_title_video;
-    public static int stringAbout = R.string.download_title_audio;
-    public static int stringTerms = R.string.download_completed;
-    public static int stringUnknownError = R.string.download_failed;
+    public static int stringAudio = R.string.download_title_audio;
+    public static int stringDownloadCompleted = R.string.download_completed;
+    public static int stringDownloadFailed = R.string.download_failed;
     public static int stringShowDownloads = R.string.show_downloads;
     public static int stringDownloadChannelName = R.string.download_channel_name;
     public static int stringDownloadChannelDescription = R.string.download_channel_description;

@@ -49,11 +49,10 @@ public final class OfflineDownloadService extends OfflineDownloadServiceBase {
     private final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(this.serviceJob));
 
     public OfflineDownloadService() {
-        // 344336 is the foreground notification id and 1000 the interval passed on as
-        // foregroundNotificationUpdateInterval; the channel id and string ids go to the base to
+        // 344336 is the foreground notification id; the channel id and string ids go to the base to
         // set up the notification channel.
-        super(344336, 1000, "wla_download_channel", StringIds.stringDownloadChannelName,
-            StringIds.stringDownloadChannelDescription);
+        super(344336, DEFAULT_FOREGROUND_NOTIFICATION_UPDATE_INTERVAL, "wla_download_channel",
+            StringIds.stringDownloadChannelName, StringIds.stringDownloadChannelDescription);
     }
 
     public final DownloadNotificationHelper getDownloadNotificationHelper() {
@@ -99,7 +98,7 @@ public final class OfflineDownloadService extends OfflineDownloadServiceBase {
         // with fresh extras.
         Notification progressNotification = getDownloadNotificationHelper().buildProgressNotification(
             this,
-            DrawableIds.drawableInput,
+            DrawableIds.drawableDownload,
             PendingIntent.getActivity(
                 this,
                 0,

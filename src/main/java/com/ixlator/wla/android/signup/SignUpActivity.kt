@@ -224,16 +224,16 @@ class SignUpActivity : SignUpActivityBase(), WebViewContract by WebViewComponent
          */
         private fun Variant.priceText(context: Context) =
             discountPercent?.let { percent ->
-                context.getString(StringIds.stringTrialSubmit, percent.toString())
-                    ?: context.getString(StringIds.stringRestore, priceText)
-            } ?: context.getString(StringIds.stringRestore, priceText)
+                context.getString(StringIds.stringSubmitDiscount, percent.toString())
+                    ?: context.getString(StringIds.stringSubmitPrice, priceText)
+            } ?: context.getString(StringIds.stringSubmitPrice, priceText)
 
         /**
          * Without a discount percent this is an empty string, and updateTrialInfo then clears the
          * trial text.
          */
         private fun Variant.trialText(context: Context) =
-            discountPercent?.let { context.getString(StringIds.stringTitle, priceText) }.orEmpty()
+            discountPercent?.let { context.getString(StringIds.stringTrialInfo, priceText) }.orEmpty()
 
         private fun Variant.periodKey() = when (this) {
             is Variant.Annual -> Period.Annual
@@ -263,8 +263,8 @@ class SignUpActivity : SignUpActivityBase(), WebViewContract by WebViewComponent
                     is Variant.Annual -> {
                         annualJsModel = AnnualPlanModel(
                             priceText = context.getString(StringIds.stringPrice, it.perMonth),
-                            perMonthText = context.getString(StringIds.stringLogout, it.label),
-                            discountText = context.getString(StringIds.stringError, it.savingsText),
+                            perMonthText = context.getString(StringIds.stringBilled, it.label),
+                            discountText = context.getString(StringIds.stringDiscountBadge, it.savingsText),
                             submitText = it.priceText(context),
                             trialInfoText = it.trialText(context),
                         )

@@ -1,6 +1,5 @@
 package com.ixlator.wla.android.offline.ui;
 
-import android.content.Context;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
@@ -34,7 +33,7 @@ public abstract class DownloadSnackbars {
     /**
      * Shows a snackbar for each download event while the activity's lifecycle scope is active.
      */
-    public static void observeDownloads(final DownloadsSnackbarHost $this$observeDownloads, final ComponentActivity activity, final View rootView, DownloadManager downloadManager, final boolean openTheDownloadsAdminScreenAsASnackbarAction) {
+    public static void observeDownloads(final DownloadsSnackbarHost host, final ComponentActivity activity, final View rootView, DownloadManager downloadManager, final boolean openTheDownloadsAdminScreenAsASnackbarAction) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
         Intrinsics.checkNotNullParameter(rootView, "rootView");
         Intrinsics.checkNotNullParameter(downloadManager, "downloadManager");
@@ -42,39 +41,38 @@ public abstract class DownloadSnackbars {
         final class DownloadEventObserver extends Lambda implements Function1 {
             public final void handleEvent(DownloadEvent event) {
                 Intrinsics.checkNotNullParameter(event, "event");
-                Number mediaTitle;
+                Number mediaTitleResId;
                 // Media types other than Video and Audio give no title, and then no snackbar is
                 // shown.
                 switch (event.getItem().getMediaType()) {
                     case Video:
-                        mediaTitle = StringIds.stringVideo;
+                        mediaTitleResId = StringIds.stringVideo;
                         break;
                     case Audio:
-                        mediaTitle = StringIds.stringAbout;
+                        mediaTitleResId = StringIds.stringAudio;
                         break;
                     default:
-                        mediaTitle = null;
+                        mediaTitleResId = null;
                         break;
                 }
 
-                if (mediaTitle != null) {
-                    String mediaTitleStr = activity.getString(mediaTitle.intValue());
+                if (mediaTitleResId != null) {
+                    String mediaTitleStr = activity.getString(mediaTitleResId.intValue());
                     if (mediaTitleStr != null) {
-                        Context context = activity;
                         String message;
                         if (event instanceof DownloadEvent.Completed) {
-                            message = context.getString(StringIds.stringTerms, mediaTitleStr);
+                            message = activity.getString(StringIds.stringDownloadCompleted, mediaTitleStr);
                         } else {
                             // Only Completed and Failed are expected; any other event subtype
                             // throws NoWhenBranchMatchedException.
                             if (!(event instanceof DownloadEvent.Failed)) {
                                 throw new NoWhenBranchMatchedException();
                             }
-                            message = context.getString(StringIds.stringUnknownError, mediaTitleStr);
+                            message = activity.getString(StringIds.stringDownloadFailed, mediaTitleStr);
                         }
 
                         if (message != null) {
-                            DownloadSnackbars.showSnackbarMessage($this$observeDownloads, activity, rootView, message, openTheDownloadsAdminScreenAsASnackbarAction);
+                            DownloadSnackbars.showSnackbarMessage(host, activity, rootView, message, openTheDownloadsAdminScreenAsASnackbarAction);
                         }
                     }
                 }
@@ -97,9 +95,8 @@ public abstract class DownloadSnackbars {
         FlowObserver.Companion.observe(DownloadFlows.downloadEvents(downloadManager), LifecycleOwnerKt.getLifecycleScope(activity), new DownloadEventObserver());
     }
 
-    public static void showSnackbar(DownloadsSnackbarHost $this, ComponentActivity activity, View rootView, String message, boolean downloadAction) {
-        // -1 is Snackbar.LENGTH_SHORT.
-        Snackbar snackbar = Snackbar.make(rootView, message, -1);
+    public static void showSnackbar(DownloadsSnackbarHost host, ComponentActivity activity, View rootView, String message, boolean downloadAction) {
+        Snackbar snackbar = Snackbar.make(rootView, message, Snackbar.LENGTH_SHORT);
 
         snackbar.setBackgroundTint(activity.getColor(ColorIds.colorSurface));
         snackbar.setTextColor(activity.getColor(ColorIds.colorOnSurface));
@@ -116,15 +113,15 @@ public abstract class DownloadSnackbars {
     /**
      * Thin forwarder kept so callers and the observer use a single entry point.
      */
-    public static void showSnackbarMessage(DownloadsSnackbarHost $this, ComponentActivity activity, View rootView, String message, boolean downloadAction) {
-        showSnackbar($this, activity, rootView, message, downloadAction);
+    public static void showSnackbarMessage(DownloadsSnackbarHost host, ComponentActivity activity, View rootView, String message, boolean downloadAction) {
+        showSnackbar(host, activity, rootView, message, downloadAction);
     }
 
     /**
      * Applies the default for the omitted flag, then calls the host.
      */
     public static void initDownloadsSnackbarWithDefaults(
-      DownloadsSnackbarHost $this, ComponentActivity activity, View rootView, DownloadManager downloadManager, boolean openTheDownloadsAdminScreenAsASnackbarAction, int defaultsMask, Object $defaults) {
+      DownloadsSnackbarHost host, ComponentActivity activity, View rootView, DownloadManager downloadManager, boolean openTheDownloadsAdminScreenAsASnackbarAction, int defaultsMask, Object $defaults) {
        // A non-null $defaults means a super call with default arguments, which is rejected.
        if ($defaults != null) {
           throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: initDownloadsSnackBar");
@@ -134,12 +131,12 @@ public abstract class DownloadSnackbars {
              openTheDownloadsAdminScreenAsASnackbarAction = true;
           }
 
-          $this.initDownloadsSnackBar(activity, rootView, downloadManager, openTheDownloadsAdminScreenAsASnackbarAction);
+          host.initDownloadsSnackBar(activity, rootView, downloadManager, openTheDownloadsAdminScreenAsASnackbarAction);
        }
     }
 
-    public static void openDownloadsScreen(ComponentActivity $this$showDownloadsSnackbar, View it) {
-       Intrinsics.checkNotNullParameter($this$showDownloadsSnackbar, "$this_showDownloadsSnackbar");
-       $this$showDownloadsSnackbar.startActivity(DownloadsActivity.Companion.createIntent($this$showDownloadsSnackbar));
+    public static void openDownloadsScreen(ComponentActivity activity, View view) {
+       Intrinsics.checkNotNullParameter(activity, "activity");
+       activity.startActivity(DownloadsActivity.Companion.createIntent(activity));
     }
 }

@@ -77,9 +77,8 @@ class DownloadsActivity :
     DownloadsSnackbarHost {
 
     private fun handleIntentPlayback(intent: Intent?) {
-        // The playback id is turned into a string because downloads are looked up by string id.
         intent?.getParcelableExtra<PlaybackData>("playbackData")?.let { playbackData ->
-            openDownloadById(playbackData.id.toString())
+            openDownloadById(playbackData.id)
         }
     }
 
@@ -89,7 +88,7 @@ class DownloadsActivity :
         BottomSheetBehavior.from(binding.offlineMedia.root) as CustomBottomSheetBehavior
     }
 
-    private val playerHelper by lazy {
+    private val fullScreenController by lazy {
         FullScreenController(this)
     }
 
@@ -197,7 +196,7 @@ class DownloadsActivity :
                 .filterNotNull(),
             lifecycle.coroutineScope
         ) { playbackData ->
-            openDownloadById(playbackData.id.toString())
+            openDownloadById(playbackData.id)
         }
         // Connecting happens after every collector above is registered, so the first service state
         // is seen by them.
@@ -361,11 +360,10 @@ class DownloadsActivity :
      * A request from either source hides the sheet, which in turn stops the player.
      */
     private fun observeCollapseRequests() {
-        val flow = merge(
+        merge(
             offlineMediaDependencies.navigationEvents.closeMediaRequests,
             offlineMediaDependencies.mediaPlayer.closeEvents
-        )
-        flow.collectWithLifecycle(lifecycle) {
+        ).collectWithLifecycle(lifecycle) {
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         }
     }
@@ -402,11 +400,8 @@ class DownloadsActivity :
      */
     private fun enterPictureInPicture(): Boolean {
         val playerView = offlineMediaDependencies.mediaPlayer.playerView
-        val videoWidth = playerView.width
-        val aspectRatioHeight = playerView.height
-        val hostingView = getBoundsOnScreen(playerView)
 
-        return offlineMediaDependencies.pictureInPicture.enter(videoWidth, aspectRatioHeight, hostingView)
+        return offlineMediaDependencies.pictureInPicture.enter(playerView.width, playerView.height, getBoundsOnScreen(playerView))
     }
 
     override fun audioView(): AudioStyledPlayerView {
@@ -467,7 +462,7 @@ class DownloadsActivity :
             playerView(),
             binding.offlineMedia.videoAspectRatioContainer,
             binding.offlineMedia.videoContainer,
-            playerHelper
+            fullScreenController
         )
     }
 
