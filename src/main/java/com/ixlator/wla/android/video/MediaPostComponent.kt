@@ -12,6 +12,7 @@ import webview.UrlTracker
 import webview.WebViewBinding
 import webhost.WebViewListener
 import castbutton.CastButtonComponent
+import com.google.android.exoplayer2.Player
 import com.ixlator.wla.android.casting.ChromecastButtonComponent
 import com.ixlator.wla.android.common.webview.WebViewComponent
 import com.ixlator.wla.android.common.webview.WebViewContract
@@ -270,12 +271,12 @@ class MediaPostComponent : MediaPostContract, CastButtonComponent by createChrom
             .urlRequests()
             .observe(::loadUrlWithLoadingState)
 
-        // Listeners are attached again each time state 3 arrives. setOnClickListener replaces the
-        // previous listener, so repeats do not stack.
+        // Listeners are attached again each time STATE_READY arrives. setOnClickListener replaces
+        // the previous listener, so repeats do not stack.
         playerSwitcher()
             .playbackStates()
-            .observe { position ->
-                if (position == 3) {
+            .observe { playbackState ->
+                if (playbackState == Player.STATE_READY) {
                     setSettingsButton()
                     setSubtitleButton()
                 }

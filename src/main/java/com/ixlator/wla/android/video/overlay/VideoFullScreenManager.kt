@@ -18,7 +18,6 @@ import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.view.View
 import android.widget.ImageButton
-import com.google.android.exoplayer2.Player as ExoPlayer
 import com.google.android.exoplayer2.video.VideoSize
 import uiutils.ViewUtils
 import logging.Logger
@@ -54,8 +53,8 @@ internal class VideoFullScreenManager(
         mediaType,
         resumedFlow,
         flowOf(activity.resources.getBoolean(AnimatorIds.animatorSlideIn)),
-    ) { fullScreenSupportedInPresentation, type, activityResumed, isForegrounded ->
-        fullScreenSupportedInPresentation && type.supportsFullScreen() && activityResumed && !isForegrounded
+    ) { fullScreenSupportedInPresentation, type, activityResumed, orientationFullScreenDisabled ->
+        fullScreenSupportedInPresentation && type.supportsFullScreen() && activityResumed && !orientationFullScreenDisabled
     }
 
     private var playerListener: PlayerEventListener? = null
@@ -199,8 +198,8 @@ internal class VideoFullScreenManager(
     }
 
     private inner class PlayerEventListener(
-        val player: ExoPlayer,
-    ) : ExoPlayer.Listener {
+        val player: Player,
+    ) : Player.Listener {
 
         init {
             player.addListener(this)
