@@ -5,9 +5,9 @@ import dagger.internal.Preconditions;
 import tiers.GetFeedPostTiersUseCase;
 
 public abstract class FeedRepositoryFactory implements Factory {
-    public static GetFeedPostTiersUseCase provideFeedRepository(SubscriptionModule instance) {
-        // Throws NullPointerException if the module returns null. The name says repository, but
+    public static GetFeedPostTiersUseCase provideGetFeedPostTiersUseCase(SubscriptionModule instance) {
+        // Throws NullPointerException if the module returns null. The class name says repository, but
         // the type is GetFeedPostTiersUseCase.
-        return Preconditions.checkNotNullFromProvides(instance.provideFeedRepository());
+        return Preconditions.checkNotNullFromProvides(instance.provideGetFeedPostTiersUseCase());
     }
 }

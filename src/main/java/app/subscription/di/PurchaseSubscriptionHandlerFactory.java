@@ -8,7 +8,7 @@ import purchase.PurchaseSubscriptionUseCase;
 public abstract class PurchaseSubscriptionHandlerFactory implements Factory {
     public static PurchaseSubscriptionHandler providePurchaseSubscriptionHandler(SubscriptionModule instance,
             PurchaseSubscriptionUseCase purchaseSubscriptionUseCase) {
-        // Delegates to the module, which also calls initialize() on the passed use case. Throws
+        // Delegates to the module, which also calls connect() on the passed use case. Throws
         // NullPointerException on a null result.
         return Preconditions.checkNotNullFromProvides(
                 instance.providePurchaseSubscriptionHandler(purchaseSubscriptionUseCase));

@@ -6,11 +6,11 @@ import purchase.GetProductDetailsUseCase;
 import purchase.PurchaseSubscriptionUseCase;
 
 public abstract class PurchaseSubscriptionUseCaseFactory implements Factory {
-    public static GetProductDetailsUseCase providePurchaseSubscriptionUseCase(SubscriptionModule instance,
+    public static GetProductDetailsUseCase provideGetProductDetailsUseCase(SubscriptionModule instance,
             PurchaseSubscriptionUseCase purchaseSubscriptionUseCase) {
-        // Delegates to the module, which also calls initialize() on the passed use case. Throws
+        // Delegates to the module, which also calls connect() on the passed use case. Throws
         // NullPointerException on a null result.
         return Preconditions.checkNotNullFromProvides(
-                instance.providePurchaseSubscriptionUseCase(purchaseSubscriptionUseCase));
+                instance.provideGetProductDetailsUseCase(purchaseSubscriptionUseCase));
     }
 }

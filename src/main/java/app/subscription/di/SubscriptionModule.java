@@ -22,24 +22,21 @@ public final class SubscriptionModule {
         return CheckoutRepository.Companion.getInstance();
     }
 
-    /**
-     * Despite its name, this provides GetFeedPostTiersUseCase.
-     */
-    public final GetFeedPostTiersUseCase provideFeedRepository() {
+    public final GetFeedPostTiersUseCase provideGetFeedPostTiersUseCase() {
         return GetFeedPostTiersUseCase.Companion.getInstance();
     }
 
-    public final GetProductDetailsUseCase providePurchaseSubscriptionUseCase(
+    public final GetProductDetailsUseCase provideGetProductDetailsUseCase(
             PurchaseSubscriptionUseCase purchaseSubscriptionUseCase) {
-        // The wrapper is built before initialize() runs. The same use case's initialize() is also
+        // The wrapper is built before connect() runs. The same use case's connect() is also
         // called in providePurchaseSubscriptionHandler, so if both receive one instance it is
-        // initialised twice.
+        // connected twice.
         GetProductDetailsUseCase getProductDetailsUseCase = new GetProductDetailsUseCase(purchaseSubscriptionUseCase);
         purchaseSubscriptionUseCase.connect();
         return getProductDetailsUseCase;
     }
 
-    public final GetTiersUseCase provideTiersRepository() {
+    public final GetTiersUseCase provideGetTiersUseCase() {
         return GetTiersUseCase.Companion.getInstance();
     }
 
@@ -49,7 +46,7 @@ public final class SubscriptionModule {
 
     public final PurchaseSubscriptionHandler providePurchaseSubscriptionHandler(
             PurchaseSubscriptionUseCase purchaseSubscriptionUseCase) {
-        // Same order as above: the handler is created first, then the use case is initialised.
+        // Same order as above: the handler is created first, then the use case is connected.
         PurchaseSubscriptionHandler handler = PurchaseHandlerFactory.Companion.create(purchaseSubscriptionUseCase);
         purchaseSubscriptionUseCase.connect();
         return handler;

@@ -5,8 +5,8 @@ import dagger.internal.Preconditions;
 import tiers.GetTiersUseCase;
 
 public abstract class TiersRepositoryFactory implements Factory {
-    public static GetTiersUseCase provideTiersRepository(SubscriptionModule instance) {
+    public static GetTiersUseCase provideGetTiersUseCase(SubscriptionModule instance) {
         // Throws NullPointerException if the module returns null.
-        return Preconditions.checkNotNullFromProvides(instance.provideTiersRepository());
+        return Preconditions.checkNotNullFromProvides(instance.provideGetTiersUseCase());
     }
 }

@@ -18,7 +18,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.theme.AppTheme
 import com.ixlator.wla.android.billing.PurchaseActivity
 import com.ixlator.wla.android.signup.SignUpActivity
-import billingmodel.PurchaseRequest as PurchaseParameters
+import billingmodel.PurchaseRequest
 import resources.R
 import parameters.PurchaseParameters as SignUpParameters
 import subscriptions.manage.ManageEffect
@@ -167,10 +167,10 @@ fun HandleEffects(
                 onCloseScreen(uiEffect.result)
             }
             is ManageEffect.LaunchPurchase -> {
-                purchaseLauncher.launch(PurchaseParameters(uiEffect.productId, true))
+                purchaseLauncher.launch(PurchaseRequest(uiEffect.productId, true))
             }
             is ManageEffect.LaunchPurchaseFailed -> {
-                purchaseLauncher.launch(PurchaseParameters(uiEffect.productId, false))
+                purchaseLauncher.launch(PurchaseRequest(uiEffect.productId, false))
             }
             is ManageEffect.StartSignUp -> {
                 signUpLauncher.launch(
