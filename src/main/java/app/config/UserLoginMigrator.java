@@ -17,9 +17,8 @@ public final class UserLoginMigrator {
      * and do nothing. A null legacy store is skipped.
      */
     public final void migrateLoginState() {
-        SharedPreferences prefs = legacyPreferences;
         // contains() is checked so that a stored false is migrated too, not just true.
-        if (prefs != null && prefs.contains("isUserLoggedIn")) {
+        if (legacyPreferences != null && legacyPreferences.contains("isUserLoggedIn")) {
             boolean isLoggedIn = legacyPreferences.getBoolean("isUserLoggedIn", false);
             SharedPreferences.Editor editor = appStateSharedPreferences.edit();
             // The new value is written before the old one is removed. If the process stops in

@@ -28,7 +28,7 @@ public final class FontResolver {
      */
     public FontFamily getFontFamily(String name) {
     Intrinsics.checkNotNullParameter(name, "name");
-        FontFamily fontFamily = (FontFamily)this.registry.getFontFamilies().get(name);
+        FontFamily fontFamily = this.registry.getFontFamilies().get(name);
         if (fontFamily != null) {
             return fontFamily;
         }
@@ -41,7 +41,7 @@ public final class FontResolver {
     public Typeface getTypeface(String name, Context context) {
     Intrinsics.checkNotNullParameter(name, "name");
     Intrinsics.checkNotNullParameter(context, "context");
-        Integer fontResId = (Integer)this.registry.getFontResIds().get(name);
+        Integer fontResId = this.registry.getFontResIds().get(name);
         if (fontResId != null) {
             // fontResId is unboxed only after the null check.
             return ResourcesCompat.getFont(context, fontResId.intValue());
