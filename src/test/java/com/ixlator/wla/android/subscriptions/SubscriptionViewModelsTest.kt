@@ -13,8 +13,8 @@ import com.ixlator.wla.android.subscriptions.purchase.options.mvi.SubscriptionOp
 import com.ixlator.wla.android.subscriptions.upgrade.mvi.SubscriptionUpgradeViewModel
 import com.ixlator.wla.sharedlibrary.backend.PlayBillingStore
 import com.ixlator.wla.sharedlibrary.backend.SubscriptionsBackend
-import g8.SubscriptionOptionsEffect
-import g8.SubscriptionOptionsIntent
+import com.ixlator.wla.android.subscriptions.purchase.options.mvi.SubscriptionOptionsEffect
+import com.ixlator.wla.android.subscriptions.purchase.options.mvi.SubscriptionOptionsIntent
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import model.Navigation

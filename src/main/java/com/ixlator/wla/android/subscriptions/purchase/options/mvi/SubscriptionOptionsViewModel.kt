@@ -4,11 +4,6 @@ import androidx.lifecycle.viewModelScope
 import flows.FlowCollectors
 import com.ixlator.wla.sharedlibrary.inapppurchases.domain.model.RestoreError
 import outcome.OutcomeResult
-import e7.ErrorMessages
-import g8.SubscriptionOptionsEffect
-import g8.SubscriptionOptionsInitialState
-import g8.SubscriptionOptionsIntent
-import g8.SubscriptionOptionsState
 import base.BaseViewModel
 import reporting.ErrorReporter
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -17,7 +12,7 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import purchase.PurchaseSubscriptionUseCase
 import n9.RestoreSubscriptionUseCase
-import v6.hasEntries
+import extensions.hasEntries
 
 class SubscriptionOptionsViewModel(
     private val restoreSubscriptionUseCase: RestoreSubscriptionUseCase,

@@ -1,4 +1,4 @@
-package e7
+package com.ixlator.wla.android.subscriptions.purchase.options.mvi
 
 import com.ixlator.tmg.android.R
 

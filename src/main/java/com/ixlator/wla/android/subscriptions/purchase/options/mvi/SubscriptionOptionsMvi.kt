@@ -1,4 +1,4 @@
-package g8
+package com.ixlator.wla.android.subscriptions.purchase.options.mvi
 
 import androidx.annotation.StringRes
 

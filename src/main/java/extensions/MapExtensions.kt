@@ -1,4 +1,4 @@
-package v6
+package extensions
 
 val Map<*, *>.hasEntries: Boolean
     get() = isNotEmpty()
