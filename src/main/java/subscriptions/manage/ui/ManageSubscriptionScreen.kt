@@ -20,7 +20,7 @@ import com.ixlator.wla.android.billing.PurchaseActivity
 import com.ixlator.wla.android.signup.SignUpActivity
 import billingmodel.PurchaseRequest
 import resources.R
-import parameters.PurchaseParameters as SignUpParameters
+import parameters.PurchaseParameters
 import subscriptions.manage.ManageEffect
 import subscriptions.manage.ManageSubscriptionAction
 import com.ixlator.wla.android.subscriptions.manage.mvi.ManageSubscriptionViewModel
@@ -174,7 +174,7 @@ fun HandleEffects(
             }
             is ManageEffect.StartSignUp -> {
                 signUpLauncher.launch(
-                    SignUpParameters(uiEffect.productId, uiEffect.headers)
+                    PurchaseParameters(uiEffect.productId, uiEffect.headers)
                 )
             }
         }

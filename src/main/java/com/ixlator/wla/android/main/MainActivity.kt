@@ -43,7 +43,7 @@ import cookies.CookiesStore
 import app.config.AppConfig
 import core.R
 import databinding.MainBinding
-import offline.ExoDownloader as DownloadTracker
+import offline.ExoDownloader
 import app.offline.OfflineDownloadRequester
 import downloadmapping.toDownloadRequest
 import extensions.collectOn
@@ -69,11 +69,11 @@ import com.ixlator.wla.android.main.mvi.MainEffect
 import com.ixlator.wla.android.main.mvi.MainEvent
 import com.ixlator.wla.android.main.mvi.MainViewModel
 import media.MediaData
-import media.MediaState as MediaPostState
+import media.MediaState
 import media.MediaType
 import mediapost.FullScreenController
 import app.offline.ui.FullScreenSupport
-import mediapost.MediaPostContract as MediaPostDelegate
+import mediapost.MediaPostContract
 import mediapost.MediaPostDependencies
 import mediapost.MediaPostUrlParser
 import mediapost.PlayerVisibility
@@ -107,7 +107,7 @@ class MainActivity : MainActivityBase<MainEffect>(),
     MediaTypeFlowProvider,
     FullScreenViewProvider,
     CastButtonComponent by ChromecastButtonComponent.create(),
-    MediaPostDelegate by MediaPostComponent.createMediaPost(),
+    MediaPostContract by MediaPostComponent.createMediaPost(),
     PlaybackControls,
     FullScreenSupport,
     DownloadsSnackbarHost {
@@ -200,7 +200,7 @@ class MainActivity : MainActivityBase<MainEffect>(),
      */
     override val fullScreenController: FullScreenController by lazy { FullScreenController(this) }
 
-    override val mediaPostState: StateFlow<MediaPostState> = playerStateFlow
+    override val mediaPostState: StateFlow<MediaState> = playerStateFlow
 
     /**
      * The view model always gets the back event; the default back handling runs only when back did
@@ -341,7 +341,7 @@ class MainActivity : MainActivityBase<MainEffect>(),
      */
     override fun getWebView(): WebView = binding.webViewContainer.webView
 
-    override fun getDownloadTracker(): DownloadTracker = mediaPostDependencies.downloadTracker()
+    override fun getDownloadTracker(): ExoDownloader = mediaPostDependencies.downloadTracker()
 
     /**
      * A loading post gives the type its configuration expects, and once its media data has arrived,
@@ -349,9 +349,9 @@ class MainActivity : MainActivityBase<MainEffect>(),
      */
     override fun getMediaTypeFlow(): Flow<MediaType> = playerStateFlow.mapNotNull {
         when (it) {
-            is MediaPostState.Loaded -> it.mediaType
-            is MediaPostState.Ready -> it.mediaData.type()
-            MediaPostState.Empty -> null
+            is MediaState.Loaded -> it.mediaType
+            is MediaState.Ready -> it.mediaData.type()
+            MediaState.Empty -> null
         }
     }
 

@@ -16,12 +16,12 @@ import com.google.android.exoplayer2.Player
 import com.ixlator.wla.android.casting.ChromecastButtonComponent
 import com.ixlator.wla.android.common.webview.WebViewComponent
 import com.ixlator.wla.android.common.webview.WebViewContract
-import com.ixlator.wla.android.video.service.PlayerServiceBinder as PlayerServiceConnection
+import com.ixlator.wla.android.video.service.PlayerServiceBinder
 import common.R
 import app.config.ViewUtilsKt.getBoundsOnScreen
 import common.collectDebounced
 import app.config.JsonProvider.getJson
-import extensions.collectOn as collectWithLifecycle
+import extensions.collectOn
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -45,12 +45,12 @@ import mediapost.MediaPostContract
 import mediapost.MediaPostDependencies
 import mediapost.PlayerVisibility
 import mediapost.WebViewOwner
-import flows.FlowCollectors as FlowLauncher
+import flows.FlowCollectors
 import offline.OfflineUiComponent
 import pip.PictureInPictureManager
 import playback.PlayerMedia
 import mediapost.MediaPostViews
-import videosettings.VideoSettingsPopupMenu as SettingsPopup
+import videosettings.VideoSettingsPopupMenu
 
 @Suppress("TooManyFunctions", "LongParameterList")
 class MediaPostComponent : MediaPostContract, CastButtonComponent by createChromecast(), OfflineUiComponent, WebViewContract by WebViewComponent.create() {
@@ -70,7 +70,7 @@ class MediaPostComponent : MediaPostContract, CastButtonComponent by createChrom
     private lateinit var activity: AppCompatActivity
     private lateinit var mediaPostViews: MediaPostViews
     private lateinit var webViewViews: WebViewBinding
-    private lateinit var settingsPopup: SettingsPopup
+    private lateinit var settingsPopup: VideoSettingsPopupMenu
     /**
      * Lazy because mediaPostDependencies is only set in attach(); reading it at construction would
      * throw. The flow is fetched once and reused afterwards.
@@ -136,7 +136,7 @@ class MediaPostComponent : MediaPostContract, CastButtonComponent by createChrom
         this.mediaPostDependencies = mediaPostDependencies
 
         isBound = true
-        settingsPopup = SettingsPopup(
+        settingsPopup = VideoSettingsPopupMenu(
             mediaPostViews.playerView,
             activity.resources.getDimensionPixelSize(R.dimen.dimenMarginSmall),
             R.style.SettingsPopup
@@ -178,7 +178,7 @@ class MediaPostComponent : MediaPostContract, CastButtonComponent by createChrom
         // awaitPlayerReady runs every time a ready state is emitted, not just the first time.
         mediaPostStateController()
             .states()
-            .collectWithLifecycle(activity.lifecycle) { state -> if (state.isReady()) awaitPlayerReady() }
+            .collectOn(activity.lifecycle) { state -> if (state.isReady()) awaitPlayerReady() }
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
@@ -188,8 +188,8 @@ class MediaPostComponent : MediaPostContract, CastButtonComponent by createChrom
 
         dependencies.playerServiceConnection().bindingStates().observe { bindingState ->
             when (bindingState) {
-                is PlayerServiceConnection.BindingState.Bound -> setKeepScreenOn(true)
-                is PlayerServiceConnection.BindingState.Unbound -> setKeepScreenOn(false)
+                is PlayerServiceBinder.BindingState.Bound -> setKeepScreenOn(true)
+                is PlayerServiceBinder.BindingState.Unbound -> setKeepScreenOn(false)
                 else -> Unit
             }
         }
@@ -290,7 +290,7 @@ class MediaPostComponent : MediaPostContract, CastButtonComponent by createChrom
             }
 
         // awaitLoaded runs for every emitted URL.
-        currentUrl().collectWithLifecycle(activity.lifecycle) { awaitLoaded() }
+        currentUrl().collectOn(activity.lifecycle) { awaitLoaded() }
     }
 
     private fun bindSettings() {
@@ -304,7 +304,7 @@ class MediaPostComponent : MediaPostContract, CastButtonComponent by createChrom
     private fun <T> Flow<T>.observe(action: (T) -> Unit) {
         // Collection runs in the activity's lifecycleScope, so observe() must only be called after
         // attach() has set activity.
-        FlowLauncher.launchCollect(this, activity.lifecycleScope) { action(it) }
+        FlowCollectors.launchCollect(this, activity.lifecycleScope) { action(it) }
     }
 
     private fun playerSwitcher() = mediaPostDependencies.playerSwitcher()
