@@ -25,7 +25,6 @@ interface MediaPostContract {
     )
 
     val mediaState: StateFlow<MediaState>
-    val playerStateFlow: StateFlow<MediaState> get() = mediaState
 
     /** Opens a post's URL in the overlay. */
     fun onUrlChanged(newUrl: String, autoPlay: Boolean)
@@ -33,7 +32,6 @@ interface MediaPostContract {
 
     fun resetPlayback()
     fun stopPlayer()
-    fun stopPlayback() = stopPlayer()
     fun pausePlayback()
 
     /** Back minimizes an expanded player; true when it did. */

@@ -26,6 +26,4 @@ class MediaPostViews(
     val mediaRouteButtons: List<MediaRouteButton>,
     val leftControls: View? = null,
     val rightControls: View? = null,
-) {
-    val doubleTapPlayerView: CustomDoubleTapPlayerView get() = playerView
-}
+)

@@ -379,7 +379,7 @@ public class VideoModule {
             MediaPostStateController mediaPostStateController
     ) {
         return new DoubleTapOverlayController(
-                mediaPostViewProvider.getMediaPostViews().getDoubleTapPlayerView(),
+                mediaPostViewProvider.getMediaPostViews().getPlayerView(),
                 mediaPostViewProvider.getMediaPostViews().getDoubleTapOverlay(),
                 pictureManager.getPictureFlow(),
                 mediaPostStateController.getUserLoggedInFlow(),

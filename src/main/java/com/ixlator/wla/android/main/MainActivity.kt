@@ -200,7 +200,7 @@ class MainActivity : MainActivityBase<MainEffect>(),
      */
     override val fullScreenController: FullScreenController by lazy { FullScreenController(this) }
 
-    override val mediaPostState: StateFlow<MediaState> = playerStateFlow
+    override val mediaPostState: StateFlow<MediaState> = mediaState
 
     /**
      * The view model always gets the back event; the default back handling runs only when back did
@@ -254,7 +254,7 @@ class MainActivity : MainActivityBase<MainEffect>(),
         )
 
         // It's used to signal the app to stop audio playback when the website starts playing audio.
-        addJavascriptInterface(AudioPlaybackBridge { runOnUiThread { stopPlayback() } }, "AudioPlayback")
+        addJavascriptInterface(AudioPlaybackBridge { runOnUiThread { stopPlayer() } }, "AudioPlayback")
 
         // The listener calls window.AudioPlayback, which exists only because of the
         // addJavascriptInterface call above; both names must stay in step.
@@ -347,7 +347,7 @@ class MainActivity : MainActivityBase<MainEffect>(),
      * A loading post gives the type its configuration expects, and once its media data has arrived,
      * the data's own type; no media type is seen while nothing is loaded.
      */
-    override fun getMediaTypeFlow(): Flow<MediaType> = playerStateFlow.mapNotNull {
+    override fun getMediaTypeFlow(): Flow<MediaType> = mediaState.mapNotNull {
         when (it) {
             is MediaState.Loaded -> it.mediaType
             is MediaState.Ready -> it.mediaData.type()
@@ -371,7 +371,7 @@ class MainActivity : MainActivityBase<MainEffect>(),
             mediaPostDependencies.playerSwitcher().getPlayerFlow().value?.run { playWhenReady = !playWhenReady }
         }
         closeButton.setOnClickListener {
-            stopPlayback()
+            stopPlayer()
             resetPlayback()
         }
     }
@@ -549,7 +549,7 @@ class MainActivity : MainActivityBase<MainEffect>(),
         // requester see the URL.
         currentUrlFlow.collectOn(lifecycle) { url ->
             if (isPlaybackStoppingUrl(url)) {
-                stopPlayback()
+                stopPlayer()
             }
             isLoggedUrlTracker.handle(url)
             inAppReviewRequester.onTransaction(url)
@@ -712,7 +712,7 @@ class MainActivity : MainActivityBase<MainEffect>(),
 
     /**
      * JavaScript calls reach this object on a WebView background thread, not the main thread, so
-     * the callback moves stopPlayback to the UI thread.
+     * the callback moves stopPlayer to the UI thread.
      */
     class AudioPlaybackBridge(private val audioPlaybackStartedCallback: () -> Unit) {
         // Without this annotation the method is not exposed to JavaScript

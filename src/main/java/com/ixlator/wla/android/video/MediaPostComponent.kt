@@ -391,7 +391,7 @@ class MediaPostComponent : MediaPostContract, CastButtonComponent by createChrom
         // onUrlChanged's controller is configured before the page starts loading.
         callback(configuration)
         mediaStateFlow.value = MediaState.Loaded(configuration.loadingState())
-        setCurrentUrl(url)
+        loadUrl(url)
     }
 
     // Reads the media data embedded in the page; a page without it is opened externally.

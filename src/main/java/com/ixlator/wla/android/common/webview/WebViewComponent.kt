@@ -183,7 +183,7 @@ class WebViewComponent : WebViewContract, DefaultLifecycleObserver {
 
         // This only appends the script to `scripts`. All queued scripts run together on every
         // onPageFinished.
-        queueScript(
+        injectScript(
             """
             document.addEventListener('turbo:render', (event) => {
                 handleHorizontalScrolling()
@@ -223,7 +223,7 @@ class WebViewComponent : WebViewContract, DefaultLifecycleObserver {
             "HorizontalScroll",
         )
 
-        queueScript(
+        injectScript(
             """
             document.addEventListener('wlaEnablePullToRefresh', (event) => {
                 window.PullToRefresh.handlePullToRefreshEnabled(true)
@@ -459,7 +459,7 @@ class WebViewComponent : WebViewContract, DefaultLifecycleObserver {
     /**
      * Always queues the script and returns true, since list add cannot fail.
      */
-    override fun queueScript(script: String): Boolean = scripts.add(script)
+    override fun injectScript(script: String): Boolean = scripts.add(script)
 
     override fun isDestroyed(): Boolean = activity.lifecycle.currentState == Lifecycle.State.DESTROYED
 

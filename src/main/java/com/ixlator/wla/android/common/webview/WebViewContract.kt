@@ -40,15 +40,13 @@ interface WebViewContract {
     fun reload()
     fun setRefreshEnabled(enabled: Boolean)
     fun loadUrl(url: String)
-    fun setCurrentUrl(url: String) = loadUrl(url)
     fun saveState(outState: Bundle)
     fun injectScripts(scripts: Collection<String>): Boolean
     fun evaluateJavascript(script: String, resultCallback: (String) -> Unit = {})
     fun addJavascriptInterface(obj: Any, interfaceName: String)
 
     /** Queues a script that runs on every finished page. */
-    fun queueScript(script: String): Boolean
-    fun injectScript(script: String) = queueScript(script)
+    fun injectScript(script: String): Boolean
 
     fun isDestroyed(): Boolean
     fun setWebViewEnabled(enabled: Boolean)
