@@ -373,7 +373,7 @@ class WebViewComponent : WebViewContract, DefaultLifecycleObserver {
      * Emits the URL of each finished page, of WLA load errors and of in-page URL changes, plus an
      * empty string when none is known.
      */
-    override val State: SharedFlow<String>
+    override val urlState: SharedFlow<String>
         get() = urlStateFlow
 
     /**
@@ -529,7 +529,6 @@ class WebViewComponent : WebViewContract, DefaultLifecycleObserver {
             binding.spinnerContainer()?.visibility = View.GONE
             // The error view stays up when the finished page is the one that failed to load
             sameUrl = currentUrl == url
-            binding.composeView()?.visibility = if (canGoBack()) View.VISIBLE else View.GONE
             binding.composeView()?.visibility = if (canGoBack()) View.VISIBLE else View.GONE
             binding.webView().visibility = if (!canGoBack()) View.VISIBLE else View.GONE
             currentUrlFlow.tryEmit(url.orEmpty())

@@ -30,7 +30,7 @@ interface WebViewContract {
     )
 
     /** The URLs the WebView shows. */
-    val State: SharedFlow<String>
+    val urlState: SharedFlow<String>
     val currentUrlFlow: SharedFlow<String>
     fun currentUrl(): SharedFlow<String> = currentUrlFlow
 
